@@ -1,0 +1,1141 @@
+package com.hd.sadwallpaper.sadpictures.sadgirl.background.images;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class mentally extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+    private ArrayList<Integer> resourceIds;
+    private ArrayList<Integer> thumbnailIds;
+
+    private ImageView previewView;
+    private Gallery gallery;
+
+    private BitmapLoadTask loadTask;
+    private Bitmap currentBitmap;
+    private boolean imageLoaded;
+
+    FirebaseDatabase database;
+    DatabaseReference remoteRef;
+    Long localVersion, remoteVersion;
+    board cachedConfig;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    long resumeCount, interstitialCount, threshold, limit;
+    String juniper, sessionValue, wildcats, hangingDusk, keyRetreats, remotePath, keyFirst, pink, busted, keySecond, compareValue, sessionKey, expectedValue,
+            keyThird, defaultUserId, keyFourth, defaultValue, keyFifth, keySixth, keySeventh, cracker, keyEighth, cacheFolder, fileExtension,
+            pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, yudhajit, mimeColumn, slower;
+    sainath localUser;
+    sainath remoteUser;
+    boolean ferrari;
+    int quality, requestCode, pendingAction;
+    long randomSlot;
+    boolean listenerDone;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resumeCount = 0;
+        interstitialCount = 0;
+
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        // This must run before the reads below, because every preference string they read is
+        // written by tarpan on each launch.
+        tarpan();
+
+        defaultValue = "";
+        yudhajit = prefs.getString("yudhajit", defaultValue);
+        keyRetreats = prefs.getString("chateau", defaultValue);
+        sessionValue = prefs.getString("wavelength", defaultValue);
+        keyFirst = prefs.getString("dentistry", defaultValue);
+        keySecond = prefs.getString("clean", defaultValue);
+        sessionKey = prefs.getString("stained", defaultValue);
+        keyThird = prefs.getString("bidder", defaultValue);
+        keyFourth = prefs.getString("negative", defaultValue);
+        wildcats = prefs.getString("beating", defaultValue);
+        keyFifth = prefs.getString("andersen", defaultValue);
+        keySixth = prefs.getString("tubing", defaultValue);
+        juniper = prefs.getString("shoulders", defaultValue);
+        keySeventh = prefs.getString("anyone", defaultValue);
+        keyEighth = prefs.getString("never", defaultValue);
+        remotePath = prefs.getString("borrowing", defaultValue);
+        pink = prefs.getString("pause", defaultValue);
+        compareValue = prefs.getString("anil", defaultValue);
+        expectedValue = prefs.getString("mckenzie", defaultValue);
+        defaultUserId = prefs.getString("seether", defaultValue);
+        busted = prefs.getString("racial", defaultValue);
+        cracker = prefs.getString("backbone", defaultValue);
+        cacheFolder = prefs.getString("fest", defaultValue);
+        fileExtension = prefs.getString("membership", defaultValue);
+        pathPrefix = prefs.getString("gregg", defaultValue);
+        fileName = prefs.getString("pockets", defaultValue);
+        separator = prefs.getString("neel", defaultValue);
+        fileSuffix = prefs.getString("simplest", defaultValue);
+        extension = prefs.getString("swimming", defaultValue);
+        dataColumn = prefs.getString("rack", defaultValue);
+        dateColumn = prefs.getString("evolving", defaultValue);
+        mimeColumn = prefs.getString("sandeepan", defaultValue);
+        keyRetreats = prefs.getString("chateau", defaultValue);
+        slower = prefs.getString("spirited", defaultValue);
+        resourceType = prefs.getString("bookstores", defaultValue);
+        chooserTitle = prefs.getString("oldies", defaultValue);
+
+
+        // These parses fall back to the "yudhajit" string. If that value is also missing,
+        // parseLong and parseInt throw and onCreate fails.
+        threshold = Long.parseLong(prefs.getString("boycott", yudhajit));
+        limit = Long.parseLong(prefs.getString("firing", yudhajit));
+        quality = Integer.parseInt(prefs.getString("boycott", yudhajit));
+        quality = Integer.parseInt(prefs.getString("boycott", yudhajit));
+        int packageVersion = 0;
+        try {
+            packageVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        loadCount = 0;
+        caching.filthy(this);
+        // quality is the bound for nextInt, so it must be positive. randomSlot ends up in
+        // 1..quality. It is later compared with remoteUser.tailor: with quality 100 and tailor 30,
+        // only slots 1..30 keep "still" true, which is about a 30% chance per launch.
+        randomSlot = new Random().nextInt(quality) + 1;
+
+        editor = prefs.edit();
+
+
+        // Per-launch state: "abhinanda" counts launches, the "anti", "delete" and "generation"
+        // counters restart at zero, and each "hutchinson"+key gets its own random slot in
+        // 1..quality.
+        editor.putString("almighty", sessionKey);
+        editor.putLong("abhinanda", prefs.getLong("abhinanda", 0) + 1);
+        editor.putLong("anti", 0);
+        editor.putLong("delete", 0);
+        editor.putLong("generation", 0);
+        long valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyFirst, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySecond, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyThird, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyFourth, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyFifth, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySixth, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySeventh, valConsent);
+        valConsent = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyEighth, valConsent);
+        // "still" gates every ad path in this class and may be cleared by checkAds. "bandhul"
+        // enables the error toasts and is cleared here on every launch.
+        editor.putBoolean("still", true);
+        editor.putBoolean("bandhul", false);
+        editor.putString("winnt", prefs.getString("annals", defaultValue));
+        editor.apply();
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+
+        setupViews();
+
+        Gson gson = new Gson();
+
+        String json;
+
+
+        json = prefs.getString("sunshine", defaultValue);
+        cachedConfig = new board();
+        localVersion = 0L;
+
+
+        // "sunshine" caches the sainath JSON and "ghana" its version number. Without a cache,
+        // localVersion stays 0.
+        if (!json.equals(defaultValue)) {
+            cachedConfig.swayambhu = gson.fromJson(json, sainath.class);
+
+            localVersion = prefs.getLong("ghana", 0);
+            cachedConfig.freddie = localVersion;
+
+        }
+
+        // A missing cache, or a cached version of 0, is replaced with the built-in defaults
+        // stamped with version threshold.
+        if (localVersion == 0) {
+
+            saveLocalUser();
+            localVersion = threshold;
+        }
+
+        if (isNetworkAvailable()) {
+            try {
+                if (isGooglePlayAvailable(this)) {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    remoteRef = database.getReference(remotePath + prefs.getString("suitable", defaultValue)).child("freddie");
+
+                    listenerDone = false;
+
+                    database.getReference(remotePath + prefs.getString("suitable", defaultValue)).child("freddie").addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+
+                            listenerDone = true;
+
+
+                            remoteVersion = dataSnapshot.getValue(Long.class);
+
+                            // An empty remote node is seeded with the defaults, then treated as
+                            // holding version threshold.
+                            if (remoteVersion == null) {
+                                uploadDefaultUser();
+                                remoteVersion = new Long(threshold);
+                            }
+
+                            // Both values are boxed Longs, so they are compared by value here; ==
+                            // on two Longs would compare references. In the 999 check below, the
+                            // Long is unboxed because it is compared with an int.
+                            if (remoteVersion.longValue() == localVersion.longValue()) {
+                                checkAds();
+                            } else if (remoteVersion == 999 && localVersion >= threshold) {
+                                checkAds();
+
+                            } else {
+                                syncFromRemote();
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+
+                            listenerDone = true;
+
+
+                            // "bandhul" is set only by checkAds during this launch, so these
+                            // toasts appear only after it matched expectedValue.
+                            if (mentally.this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
+                                Toast.makeText(mentally.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+
+                            }
+
+                            // On any failure or when offline, ads are set up only from a cache at
+                            // least as new as threshold.
+                            if (localVersion >= threshold) {
+                                checkAds();
+                            }
+
+                        }
+                    });
+
+                } else {
+                    if (this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
+                        Toast.makeText(mentally.this, "balaraj", Toast.LENGTH_LONG).show();
+                    }
+                    if (localVersion >= threshold) {
+                        checkAds();
+                    }
+                }
+
+
+            } catch (Exception e) {
+                if (this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
+                    Toast.makeText(mentally.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                if (localVersion >= threshold) {
+                    checkAds();
+                }
+            }
+        } else {
+            if (localVersion >= threshold) {
+                checkAds();
+            }
+        }
+    }
+
+    private void requestStoragePermission() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    }
+
+    /**
+     * This builds the same record as saveLocalUser and writes the whole node at the path, version
+     * plus user, replacing whatever is there. Keep the two field lists in step. Every parseLong
+     * throws if its preference key is absent.
+     */
+    private void uploadDefaultUser() {
+
+        localUser = new sainath();
+        localUser.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
+
+        localUser.stephan = 0;
+        localUser.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
+        localUser.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
+        localUser.lust = Long.parseLong(prefs.getString("address", defaultValue));
+        localUser.plaintiff = prefs.getString("attacked", defaultValue);
+        localUser.descriptor = prefs.getString("vapor", defaultValue);
+        localUser.rowling = prefs.getString("newspaper", defaultValue);
+
+        localUser.khadim = defaultUserId;
+        localUser.beanie11 = "";
+        localUser.beanie12 = "";
+        localUser.beanie21 = "";
+        localUser.beanie22 = "";
+        localUser.beanie31 = "";
+        localUser.beanie32 = "";
+        localUser.beanie41 = "";
+        localUser.beanie42 = "";
+
+        board validatedBoard = new board();
+        validatedBoard.freddie = threshold;
+        validatedBoard.swayambhu = localUser;
+
+        // database is assigned only in the online branch of onCreate, which is the only caller.
+        database.getReference(remotePath + prefs.getString("suitable", defaultValue)).setValue(validatedBoard);
+    }
+
+    /**
+     * Stores the default record locally with version threshold, which is what onCreate then uses
+     * as localVersion.
+     */
+    private void saveLocalUser() {
+
+        localUser = new sainath();
+        localUser.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
+
+        localUser.stephan = 0;
+        localUser.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
+        localUser.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
+        localUser.lust = Long.parseLong(prefs.getString("address", defaultValue));
+        localUser.plaintiff = prefs.getString("attacked", defaultValue);
+        localUser.descriptor = prefs.getString("vapor", defaultValue);
+        localUser.rowling = prefs.getString("newspaper", defaultValue);
+
+        localUser.khadim = defaultUserId;
+        localUser.beanie11 = "";
+        localUser.beanie12 = "";
+        localUser.beanie21 = "";
+        localUser.beanie22 = "";
+        localUser.beanie31 = "";
+        localUser.beanie32 = "";
+        localUser.beanie41 = "";
+        localUser.beanie42 = "";
+
+        Gson gson = new Gson();
+        String str = gson.toJson(localUser);
+
+        editor.putLong("ghana", threshold);
+        editor.putString("sunshine", str);
+
+        editor.apply();
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+
+    }
+
+    private void syncFromRemote() {
+
+
+        database.getReference(remotePath + prefs.getString("suitable", defaultValue)).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                // A node that does not map to a board leaves cachedConfig null, and then nothing
+                // is stored and checkAds is not called.
+                cachedConfig = null;
+                cachedConfig = dataSnapshot.getValue(board.class);
+                if (cachedConfig != null) {
+
+                    editor = prefs.edit();
+
+                    Gson gson = new Gson();
+                    String json = gson.toJson(cachedConfig.swayambhu);
+
+                    editor.putString("sunshine", json);
+                    editor.putLong("ghana", cachedConfig.freddie);
+                    editor.apply();
+                    prefs = mentally.this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+                    checkAds();
+                }
+
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(mentally.this, "refugee", Toast.LENGTH_LONG).show();
+
+            }
+        });
+    }
+
+    /**
+     * This needs "sunshine" to hold sainath JSON. Gson returns null for an empty string, and the
+     * field reads below would then throw.
+     */
+    private void checkAds() {
+        String json;
+
+        json = prefs.getString("sunshine", defaultValue);
+
+        Gson gson = new Gson();
+        remoteUser = gson.fromJson(json, sainath.class);
+
+
+        // A random slot above tailor turns off "still" for this launch, which blocks every gated
+        // ad call that follows.
+        if (randomSlot > remoteUser.tailor) {
+            editor.putBoolean("still", false);
+            editor.apply();
+            prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        }
+
+        // A matching khadim enables the diagnostic toasts and skips all ad setup.
+        if (remoteUser.khadim.equals(expectedValue)) {
+            editor.putBoolean("bandhul", true);
+            editor.apply();
+            prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        } else {
+
+
+            // A null becomes "" before it is passed to open. beanie21 drives the keyThird
+            // placement and beanie22 the keyFourth one.
+            if (remoteUser.beanie21 == null) {
+                remoteUser.beanie21 = "";
+            }
+
+
+            open dataUser = new open(remoteUser.beanie21);
+            // The same four gates are used in checkAds, showAd and onResume: two caching counts
+            // below their open limits, "initiated" below 1, and "still" true. Keep them
+            // consistent.
+            if (caching.paulo(this, keyThird) < dataUser.cube) {
+                if (caching.hipaa(this, keyThird) < dataUser.elilvendan) {
+                    if (prefs.getLong("initiated", 0) < 1) {
+                        if (prefs.getBoolean("still", false)) {
+                            if (caching.chidananda(this, keyThird, dataUser.foia, dataUser.bottoms, dataUser.coldfusion)) {
+                                caching.verb(dataUser.playful);
+                                caching.ilavalagan(dataUser.vibhore, this, dataUser.macon, keyThird);
+                            }
+                        }
+                    }
+                }
+            }
+
+
+            if (remoteUser.beanie22 == null) {
+                remoteUser.beanie22 = "";
+            }
+
+
+            open interUser = new open(remoteUser.beanie22);
+            if (caching.paulo(this, keyFourth) < interUser.cube) {
+                if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+                    if (prefs.getLong("initiated", 0) < 1) {
+                        if (prefs.getBoolean("still", false)) {
+
+                            caching.verb(interUser.playful);
+                            caching.incoming(interUser.vibhore, this, keyFourth);
+
+                        }
+                    }
+                }
+
+            }
+
+
+        }
+    }
+
+
+    public boolean hasStoragePermission() {
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
+
+    }
+
+    /**
+     * On IOException the activity stays open and finishWithWallpaper is not called.
+     */
+    private void applyWallpaper(int selection) {
+        try {
+            setWallpaper(getResources().openRawResource(resourceIds.get(selection)));
+            setResult(RESULT_OK);
+            finishWithWallpaper();
+        } catch (IOException e) {
+            Log.e("scouts", e.getMessage());
+        }
+    }
+
+
+    /**
+     * Same gates as checkAds, plus caching.chidananda and caching.sarfaraz, before
+     * caching.demolition is called.
+     */
+    private void showAd() {
+
+        String json;
+
+
+        json = prefs.getString("sunshine", defaultValue);
+        Gson gson = new Gson();
+        remoteUser = gson.fromJson(json, sainath.class);
+
+        if (remoteUser.beanie22 == null) {
+            remoteUser.beanie22 = "";
+        }
+
+
+        open interUser = new open(remoteUser.beanie22);
+        if (caching.paulo(this, keyFourth) < interUser.cube) {
+            if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+                if (prefs.getLong("initiated", 0) < 1) {
+                    if (prefs.getBoolean("still", false)) {
+                        if (caching.chidananda(this, keyFourth, interUser.foia, interUser.bottoms, interUser.coldfusion)) {
+
+
+                            if (caching.sarfaraz(this)) {
+                                caching.demolition(this, interUser.macon, keyFourth);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void loadResourceIds(Resources resources, String packageName, int filenamesId,
+                                 int thumbnailsId) {
+        String[] names = resources.getStringArray(filenamesId);
+        for (String name : names) {
+            // Names with no resource of this type resolve to 0 and are skipped. Because of that, a
+            // position lines up with the viswas names only when every name resolved.
+            int id = resources.getIdentifier(name, resourceType, packageName);
+            if (id != 0) {
+                resourceIds.add(id);
+            }
+        }
+
+        names = resources.getStringArray(thumbnailsId);
+        for (String name : names) {
+            final int thumbId = resources.getIdentifier(name, resourceType, packageName);
+            if (thumbId != 0) {
+                thumbnailIds.add(thumbId);
+            }
+        }
+    }
+
+    private void initResourceIds() {
+        thumbnailIds = new ArrayList<>(24);
+        resourceIds = new ArrayList<>(24);
+        loadResourceIds(getResources(), getApplication().getPackageName(), R.array.viswas,
+                R.array.everywhere);
+    }
+
+    /**
+     * Counts wallpaper applications, stores "arrivals" from "marker", then opens jean.
+     */
+    public void finishWithWallpaper() {
+        editor = prefs.edit();
+        editor.putString("arrivals", prefs.getString("marker", defaultValue));
+        editor.putLong("anti", prefs.getLong("anti", 0) + 1);
+        editor.putLong("calhoun", prefs.getLong("calhoun", 0) + 1);
+        editor.apply();
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        Intent intent = new Intent(this, jean.class);
+        startActivity(intent);
+    }
+
+    public void markShared() {
+        editor = prefs.edit();
+        // "arrivals" uses the same name pieces as the file path in downloadImage, with "maheepati"
+        // in place of the Downloads directory and separator.
+        editor.putString("arrivals", prefs.getString("maheepati", defaultValue) + prefs.getString("holes", defaultValue) + pathPrefix + hangingDusk + fileExtension + extension);
+        editor.putLong("delete", prefs.getLong("delete", 0) + 1);
+        editor.putLong("quarters", prefs.getLong("quarters", 0) + 1);
+        editor.apply();
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        Intent intent = new Intent(this, jean.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rustic:
+                applyWallpaper(gallery.getSelectedItemPosition());
+                break;
+            case R.id.quicktime:
+
+
+                // Runtime storage permission applies from API 23. Below that it is granted at
+                // install.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (hasStoragePermission()) {
+                        downloadImage(gallery.getSelectedItemPosition());
+                        // markShared builds its path from hangingDusk, which downloadImage sets,
+                        // so the download must come first.
+                        markShared();
+                    } else {
+                        // pendingAction remembers which button asked, so the permission result can
+                        // finish the action: 1 is download plus markShared, 2 is share.
+                        pendingAction = 1;
+                        requestStoragePermission();
+                    }
+                } else {
+                    downloadImage(gallery.getSelectedItemPosition());
+                    markShared();
+                }
+                break;
+            case R.id.solved:
+
+
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (hasStoragePermission()) {
+                        shareImage(gallery.getSelectedItemPosition());
+                    } else {
+                        pendingAction = 2;
+                        requestStoragePermission();
+                    }
+                } else {
+                    shareImage(gallery.getSelectedItemPosition());
+                }
+
+
+                break;
+        }
+    }
+
+    private void shareImage(int selection) {
+
+
+        Bitmap bitmap;
+        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(selection)));
+        try {
+            // The file is written through file + separator + name and read back as File(imagePath,
+            // name). Both must refer to the same file, so separator has to be a path separator.
+            File file = new File(mentally.this.getCacheDir(), cacheFolder);
+
+            file.mkdirs();
+            FileOutputStream out = new FileOutputStream(file + separator + cracker + fileExtension + fileSuffix);
+            // PNG is lossless, so the quality argument does not change the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+            out.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        File imagePath = new File(mentally.this.getCacheDir(), cacheFolder);
+        File newFile = new File(imagePath, cracker + fileExtension + fileSuffix);
+        // This authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws.
+        Uri contentUri = FileProvider.getUriForFile(this, "com.hd.sadwallpaper.sadpictures.sadgirl.background.images", newFile);
+
+        if (contentUri != null) {
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            // Without this flag the receiving app cannot open the content URI.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
+            shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        caching.acquiring(this);
+        super.onDestroy();
+
+        // The task is cancelled so it does not post a bitmap to this activity after destroy.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+
+    /**
+     * Decodes one full-size image off the UI thread for the preview.
+     */
+    class BitmapLoadTask extends AsyncTask<Integer, Void, Bitmap> {
+        private BitmapFactory.Options decodeOptions;
+        private mentally activity;
+
+        BitmapLoadTask(mentally activity) {
+            this.activity = activity;
+            this.decodeOptions = new BitmapFactory.Options();
+            this.decodeOptions.inDither = false;
+            this.decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        }
+
+        /**
+         * Stops both the native decode and the task. onPostExecute checks mCancel, so a decode cut
+         * short is never shown.
+         */
+        void cancelDecode() {
+            decodeOptions.requestCancelDecode();
+            cancel(true);
+        }
+
+        @Override
+        protected Bitmap doInBackground(Integer... params) {
+            if (isCancelled()) {
+                return null;
+            }
+            try {
+                return BitmapFactory.decodeResource(activity.getResources(),
+                        activity.resourceIds.get(params[0]), decodeOptions);
+            } catch (OutOfMemoryError e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap == null) {
+                return;
+            }
+
+            if (isCancelled() || decodeOptions.mCancel) {
+                bitmap.recycle();
+                return;
+            }
+            // The old preview bitmap is recycled before it is replaced, so only one full-size
+            // bitmap is held.
+            if (activity.currentBitmap != null) {
+                activity.currentBitmap.recycle();
+            }
+
+            ImageView view = activity.previewView;
+            view.setImageBitmap(bitmap);
+
+            activity.currentBitmap = bitmap;
+
+            final Drawable drawable = view.getDrawable();
+            drawable.setFilterBitmap(true);
+            drawable.setDither(true);
+            view.postInvalidate();
+
+            activity.loadTask = null;
+        }
+    }
+
+    int loadCount = 0;
+
+
+    @Override
+    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+        // Only the latest selection's decode may finish and be shown.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancelDecode();
+        }
+        if (!imageLoaded) {
+            loadTask = (BitmapLoadTask) new BitmapLoadTask(this).execute(position);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        // The first onResume follows onCreate. From the second one on, session is always true, so
+        // the keyFourth placement is retried on each return.
+        resumeCount++;
+        boolean session = false;
+        if (prefs.getString("almighty", defaultValue).equals(sessionValue)) {
+            session = false;
+        } else {
+            session = false;
+        }
+
+        if (resumeCount > 1) {
+            if (resumeCount == 2) {
+                session = true;
+            }
+            if (resumeCount > 2) {
+                session = true;
+            }
+
+            if (session) {
+
+                // remoteUser must already be set by checkAds, showAd or getView, or this throws.
+                if (remoteUser.beanie22 == null) {
+                    remoteUser.beanie22 = "";
+                }
+
+
+                open interUser = new open(remoteUser.beanie22);
+                if (caching.paulo(this, keyFourth) < interUser.cube) {
+                    if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+                        if (prefs.getLong("initiated", 0) < 1) {
+                            if (prefs.getBoolean("still", false)) {
+
+                                if (caching.sarfaraz(this)) {
+                                    // With caching.sarfaraz true, the keyFourth placement is
+                                    // requested again only when caching.tears differs from
+                                    // keyFourth, after caching.acquiring.
+                                    if (!caching.tears.equals(keyFourth)) {
+                                        caching.acquiring(this);
+                                        caching.verb(interUser.playful);
+                                        caching.incoming(interUser.vibhore, this, keyFourth);
+                                    }
+
+                                } else {
+                                    caching.verb(interUser.playful);
+                                    caching.incoming(interUser.vibhore, this, keyFourth);
+                                }
+
+
+                            }
+                        }
+                    }
+                }
+
+
+            }
+
+            if (!session) {
+                this.finish();
+
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE from the request
+        // array. requestCode is not compared.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (pendingAction == 1) {
+                downloadImage(gallery.getSelectedItemPosition());
+                markShared();
+            }
+            if (pendingAction == 2)
+                shareImage(gallery.getSelectedItemPosition());
+
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        caching.messaging(requestCode, resultCode, data);
+    }
+
+    private void downloadImage(int selection) {
+        Bitmap bitmap;
+        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(selection)));
+        // This indexes the name array by the gallery position, which matches resourceIds only when
+        // every name resolved.
+        hangingDusk = getResources().getStringArray(R.array.viswas)[selection];
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+
+
+        String completePath = path.getAbsolutePath() + separator + prefs.getString("holes", defaultValue) + pathPrefix + hangingDusk + fileExtension + extension;
+        File file = new File(completePath);
+        InputStream inStream = getResources().openRawResource(getResources().getIdentifier(hangingDusk,
+                resourceType, getPackageName()));
+        try {
+            copyStream(inStream, file);
+        } catch (IOException e) {
+
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public void copyStream(InputStream input, File output) throws IOException {
+        output.getParentFile().mkdirs();
+        output.createNewFile();
+        OutputStream out = new FileOutputStream(output, true);
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = input.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+        input.close();
+        out.close();
+        registerMediaImage(output);
+    }
+
+    private void registerMediaImage(File completePath) {
+        ContentValues values = new ContentValues();
+        // Column names and the MIME prefix come from decoded preferences. Registering the file
+        // makes it visible to apps that query MediaStore.
+        values.put(pathPrefix + dataColumn, completePath.getAbsolutePath());
+        values.put(mimeColumn, cracker + "/*");
+        values.put(dateColumn, System.currentTimeMillis());
+        Uri uriTarget = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static boolean ensureDirectory(String dirPath) {
+        File dir = new File(dirPath);
+        boolean ret = true;
+
+        // Returns true when the directory already exists or was created.
+        if (!dir.exists() && !dir.mkdirs()) {
+            Log.e("slaughter :: ", "silently");
+            ret = false;
+        }
+
+        return ret;
+    }
+
+    public boolean isGooglePlayAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    class ImageAdapter extends BaseAdapter {
+        private LayoutInflater inflater;
+        private mentally activity;
+
+        ImageAdapter(mentally activity) {
+            this.activity = activity;
+            inflater = activity.getLayoutInflater();
+        }
+
+        @Override
+        public int getCount() {
+            return activity.thumbnailIds.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            // This counts view bindings, not distinct images, and getView can run many times for
+            // the same position.
+            loadCount++;
+
+
+            String jsonInter;
+
+            jsonInter = prefs.getString("sunshine", defaultValue);
+            Gson gsonInter = new Gson();
+            remoteUser = gsonInter.fromJson(jsonInter, sainath.class);
+            // Show an ad after enough thumbnails have been bound
+            if (remoteUser != null) {
+                if (interstitialCount == 0) {
+                    // The first ad needs more than vaginas + 5 bindings: with vaginas 10, it fires
+                    // on the 16th. After that, every run of more than pigs bindings triggers one,
+                    // counted from the reset.
+                    if (loadCount - 5 > remoteUser.vaginas) {
+                        activity.showAd();
+                        loadCount = 0;
+                        interstitialCount++;
+                    }
+                } else {
+                    if (loadCount > remoteUser.pigs) {
+                        activity.showAd();
+                        loadCount = 0;
+                        interstitialCount++;
+                    }
+                }
+            }
+
+
+            ImageView view;
+            if (convertView == null) {
+                view = (ImageView) inflater.inflate(
+                        R.layout.sahas, parent, false);
+            } else {
+                view = (ImageView) convertView;
+            }
+
+            final int thumbId = activity.thumbnailIds.get(position);
+
+            view.setImageResource(thumbId);
+
+            final Drawable drawable = view.getDrawable();
+            if (drawable != null) {
+                drawable.setDither(true);
+            } else {
+                Log.e("mrigendra", String.format("kong", thumbId, Integer.valueOf(position)));
+            }
+
+            return view;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    // Reads the encoded raw config and stores each key/value pair in the preferences.
+    private String tarpan() {
+
+        String stuff = "";
+        InputStream is = null;
+        BufferedReader reader = null;
+
+        try {
+            is = getResources().openRawResource(R.raw.auctions);
+            reader = new BufferedReader(new InputStreamReader(is));
+
+            // The whole resource is read with a single call into a buffer sized by available(),
+            // and that text is treated as the hex input to decode.
+            char[] buffer = new char[is.available()];
+            reader.read(buffer);
+            reader.close();
+            String raw = new String(buffer);
+
+            // The decode key is derived at runtime from these two literals, so changing either one
+            // means the raw resource no longer decodes to key/value lines.
+            stuff = decode(raw, xorKey("com.hd.sadwallpaper.sadpictures.sadgirl.background.images" + "google", "segami.dnuorgkcab.lrigdas.serutcipdas.repapllawdas.dh.moc"));
+            editor = prefs.edit();
+            String[] keyPair = stuff.split("\n");
+
+            // each line holds a quoted key followed by a quoted value
+            for (int x = 0; x < keyPair.length; x++) {
+
+                // Splitting on quotes turns a line like "k" "v" into ["", "k", " ", "v"], so index
+                // 1 is the key and index 3 the value. Lines with fewer than two quoted parts are
+                // skipped, and a later line with the same key overwrites an earlier one.
+                String[] keyValue = keyPair[x].split("\"");
+
+                if (keyValue.length > 3) {
+                    String key = keyValue[1];
+                    String value = keyValue[3];
+                    editor.putString(key, value);
+                }
+            }
+            editor.apply();
+
+            prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
+        } catch (IOException e) {
+            Log.e("ContentValues", e.getMessage());
+        } finally {
+            try {
+                if (reader != null)
+                    reader.close();
+            } catch (IOException e) {
+                Log.e("ContentValues", e.getMessage());
+            }
+        }
+
+        return "";
+    }
+
+    // Turns a hex string back into text by XOR with the repeated key.
+    private static String decode(String s, String key) {
+        // Input is two hex digits per output char, and k/2 picks the matching key char. Key chars
+        // are hex digit characters, not their numeric values: decode("48", "20") gives 0x48 ^ '2'
+        // (0x32) = 0x7A, 'z'. An odd-length string throws StringIndexOutOfBoundsException, and a
+        // non-hex pair throws NumberFormatException. Neither is caught by tarpan.
+        StringBuilder sb = new StringBuilder();
+        while (key.length() < s.length() / 2) {
+            key += key;
+        }
+        for (int k = 0; k < s.length(); k = k + 2) {
+            int i = Integer.parseInt(s.substring(k, k + 2), 16);
+            char c = (char) (i ^ key.charAt(k / 2));
+            sb.append(Character.toString(c));
+        }
+        return sb.toString();
+
+    }
+
+    // XORs the message with the repeated key and returns the result as two-digit hex values.
+    private static String xorKey(String message, String key) {
+        // Every char becomes two lowercase hex digits, with a leading zero added below 0x10. For
+        // example, xorKey("A", "a") gives 0x41 ^ 0x61 = 0x20, which is "20". The key is doubled
+        // until it is at least as long as the message.
+        String xor = "";
+        String element;
+        while (key.length() < message.length()) {
+            key += key;
+        }
+        for (int k = 0; k < message.length(); k++) {
+            long a_k = Integer.valueOf(message.charAt(k)) ^ Integer.valueOf(key.charAt(k));
+            element = Long.toHexString(a_k);
+            if (element.length() < 2) element = "0" + element;
+            if (k == 0) xor = element;
+            else xor += element;
+        }
+        return xor;
+    }
+
+    private void setupViews() {
+        loadCount = 0;
+        setContentView(R.layout.latvia);
+        // thumbnailIds must be filled before the adapter is set, because getCount reads its size.
+        initResourceIds();
+        setContentView(R.layout.latvia);
+        gallery = (Gallery) findViewById(R.id.belongs);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        // Selection events fire only once a fling settles, not for every image it passes.
+        gallery.setCallbackDuringFling(false);
+        findViewById(R.id.rustic).setOnClickListener(this);
+        findViewById(R.id.quicktime).setOnClickListener(this);
+        findViewById(R.id.solved).setOnClickListener(this);
+        previewView = (ImageView) findViewById(R.id.anshu);
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null when there is no network at all.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

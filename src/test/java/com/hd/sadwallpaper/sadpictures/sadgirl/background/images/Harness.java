@@ -1,0 +1,94 @@
+package com.hd.sadwallpaper.sadpictures.sadgirl.background.images;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the tests share: the app's preferences, the remote tree and launches as a phone makes them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyRemote() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
+
+    SharedPreferences prefs() {
+        return app.getSharedPreferences("dansk", 0);
+    }
+
+    /** A value of the app's config, as tarpan stores it on a first launch. */
+    String config(String key) {
+        if (!prefs().contains(key)) {
+            Robolectric.buildActivity(mentally.class).create();
+        }
+        return prefs().getString(key, null);
+    }
+
+    long number(String key) {
+        return Long.parseLong(config(key));
+    }
+
+    /** The remote config that the app caches by default. */
+    sainath defaults() {
+        config("boycott");
+        return new Gson().fromJson(prefs().getString("sunshine", ""), sainath.class);
+    }
+
+    /** A rule that allows the ad on every launch: launches, wait, interactions, start, every, slot. */
+    String rule(long waitMs, String networkKey, String adUnit) {
+        return "5," + waitMs + ",5,0,1,101," + config(networkKey) + "," + adUnit;
+    }
+
+    void remote(long version, sainath node) {
+        board remote = new board();
+        remote.freddie = version;
+        remote.swayambhu = node;
+        FirebaseDatabase.getInstance().getReference(config("borrowing") + config("suitable")).setValue(remote);
+    }
+
+    /** The cache that an earlier sync leaves. */
+    void cache(long version, sainath node) {
+        prefs().edit().putString("sunshine", new Gson().toJson(node)).putLong("ghana", version).commit();
+    }
+
+    void playServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+    }
+
+    ActivityController<mentally> gallery() {
+        return Robolectric.buildActivity(mentally.class).setup();
+    }
+
+    /** The next screen the activity opened, built from its intent. */
+    <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Sets the wallpaper from the gallery, which opens jean. */
+    ActivityController<jean> jeanAfterWallpaper(mentally gallery) {
+        gallery.findViewById(R.id.rustic).performClick();
+        return next(gallery, jean.class);
+    }
+}

@@ -559,7 +559,7 @@ public class caching {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
+                                    String key = "implement" + d1.replace(dateSeparator, empty) + tears;
                                     Long v0 = prefs.getLong(key, 0);
                                     editor.putLong(key, v0 + 1);
 
@@ -576,7 +576,7 @@ public class caching {
                                 else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
+                                    String key = "implement" + d1.replace(dateSeparator, empty) + tears;
                                     Long v0 = prefs.getLong(key, 0);
                                     editor.putLong(key, v0 + 1);
 

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -67,6 +70,21 @@ public abstract class Harness {
     /** The cache that an earlier sync leaves. */
     void cache(long version, sainath node) {
         prefs().edit().putString("sunshine", new Gson().toJson(node)).putLong("ghana", version).commit();
+    }
+
+    board remoteNode() {
+        board[] found = new board[1];
+        FirebaseDatabase.getInstance().getReference(config("borrowing") + config("suitable"))
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        found[0] = snapshot.getValue(board.class);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {}
+                });
+        return found[0];
     }
 
     void playServices() {

@@ -24,18 +24,6 @@ import java.time.Duration;
 
 public class AdsTest extends Harness {
 
-    private long version;
-
-    /** Launches the gallery on a newer remote node that the change makes. */
-    private ActivityController<mentally> galleryWith(java.util.function.Consumer<sainath> change) {
-        sainath node = defaults();
-        change.accept(node);
-        version = Math.max(version, number("boycott")) + 1;
-        remote(version, node);
-        playServices();
-        return gallery();
-    }
-
     @Test
     public void admobLaunchAdCountsAndShowsAfterTheWaitScreen() {
         mentally gallery = galleryWith(node -> node.beanie21 = rule(1500, "mehdi", "unit-wait")).get();

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.Consumer;
+
 /** What the tests share: the app's preferences, the remote tree and launches as a phone makes them. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
@@ -91,6 +93,18 @@ public abstract class Harness {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(gms);
+    }
+
+    private long remoteVersion;
+
+    /** Launches the gallery on a newer remote node: the defaults as the change leaves them. */
+    ActivityController<mentally> galleryWith(Consumer<sainath> change) {
+        sainath node = defaults();
+        change.accept(node);
+        remoteVersion = Math.max(remoteVersion, number("boycott")) + 1;
+        remote(remoteVersion, node);
+        playServices();
+        return gallery();
     }
 
     ActivityController<mentally> gallery() {

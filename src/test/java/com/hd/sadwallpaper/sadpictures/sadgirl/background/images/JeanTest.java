@@ -20,17 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.Consumer;
 
 public class JeanTest extends Harness {
-
-    private ActivityController<jean> jeanWith(Consumer<sainath> change) {
-        sainath node = defaults();
-        change.accept(node);
-        remote(number("boycott") + 1, node);
-        playServices();
-        return jeanAfterWallpaper(gallery().get());
-    }
 
     private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -105,7 +96,7 @@ public class JeanTest extends Harness {
         tapPrimary(screen);
         assertEquals(tolerance.class.getName(), tapPrimary(screen).getComponent().getClassName());
 
-        ActivityController<jean> controller = jeanWith(node -> node.descriptor = config("piss"));
+        ActivityController<jean> controller = jeanAfterWallpaper(galleryWith(node -> node.descriptor = config("piss")).get());
         Intent promo = tapPrimary(controller.get());
         assertEquals(config("mondo") + config("newspaper"), promo.getDataString());
         assertEquals(number("sundaravel"), promo.getFlags() & number("sundaravel"));
@@ -115,7 +106,7 @@ public class JeanTest extends Harness {
 
     @Test
     public void secondaryButtonShowsThePreloadedAdOrCloses() {
-        jean screen = jeanWith(node -> node.beanie32 = rule(0, "mehdi", "unit-secondary")).get();
+        jean screen = jeanAfterWallpaper(galleryWith(node -> node.beanie32 = rule(0, "mehdi", "unit-secondary")).get()).get();
         assertTrue(caching.sarfaraz(screen));
         screen.findViewById(R.id.actively).performClick();
         assertEquals(1, caching.paulo(screen, config("tubing")));
@@ -135,12 +126,10 @@ public class JeanTest extends Harness {
 
     @Test
     public void returnsFromTheWaitScreenOrItsOwnAdKeepJeanAndOthersCloseIt() {
-        sainath node = defaults();
-        node.beanie31 = rule(1000, "mehdi", "unit-own");
-        node.beanie32 = rule(0, "mehdi", "unit-tubing");
-        remote(number("boycott") + 1, node);
-        playServices();
-        ActivityController<mentally> gallery = gallery();
+        ActivityController<mentally> gallery = galleryWith(node -> {
+            node.beanie31 = rule(1000, "mehdi", "unit-own");
+            node.beanie32 = rule(0, "mehdi", "unit-tubing");
+        });
         ActivityController<jean> controller = jeanAfterWallpaper(gallery.get());
         jean screen = controller.get();
         assertEquals(1, caching.paulo(screen, config("andersen")));

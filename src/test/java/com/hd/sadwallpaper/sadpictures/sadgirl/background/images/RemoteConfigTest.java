@@ -88,12 +88,10 @@ public class RemoteConfigTest extends Harness {
 
     @Test
     public void theDebugKhadimSwitchesErrorToastsOnAndSetsUpNoAd() {
-        sainath node = defaults();
-        node.khadim = config("mckenzie");
-        node.beanie21 = rule(0, "mehdi", "unit-debug");
-        remote(number("boycott") + 1, node);
-        playServices();
-        mentally gallery = gallery().get();
+        mentally gallery = galleryWith(node -> {
+            node.khadim = config("mckenzie");
+            node.beanie21 = rule(0, "mehdi", "unit-debug");
+        }).get();
 
         assertTrue(prefs().getBoolean("bandhul", false));
         assertEquals(0, caching.paulo(gallery, config("bidder")));

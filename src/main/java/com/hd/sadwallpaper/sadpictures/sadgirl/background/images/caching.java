@@ -331,7 +331,7 @@ public class caching {
                     sacred = unity[0];
                     mines = unity[1];
                     // Initializes only when the placement is not ready yet. If it is already
-                    // ready, this call shows nothing.
+                    // ready, it is shown at once.
                     if (!UnityAds.isReady(mines)) {
                         // The "bandhul" flag is also passed as the fourth argument of
                         // UnityAds.initialize, which sets test mode.
@@ -393,6 +393,8 @@ public class caching {
                             }
 
                         }, prefs.getBoolean("bandhul", false));
+                    } else {
+                        UnityAds.show(currentActivity, mines);
                     }
                 } else if (prefs.getBoolean("bandhul", false)) {
                     Toast.makeText(activityContext, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
@@ -677,7 +679,7 @@ public class caching {
             {
                 //no ads
                 if (prefs.getBoolean("bandhul", false)) {
-                    Toast.makeText(appContext, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -691,7 +693,7 @@ public class caching {
             Log.e("ntsc", e.getMessage() + errorSuffix);
 
             if (prefs.getBoolean("bandhul", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             return false;
@@ -938,7 +940,7 @@ public class caching {
             } else {
                 //no ads
                 if (prefs.getBoolean("bandhul", false)) {
-                    Toast.makeText(appContext, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(currentActivity, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -947,7 +949,7 @@ public class caching {
             Log.e("ntsc", e.getMessage());
 
             if (prefs.getBoolean("bandhul", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(currentActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }

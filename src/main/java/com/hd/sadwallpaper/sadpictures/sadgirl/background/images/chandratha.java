@@ -23,6 +23,7 @@ public class chandratha extends Activity {
     String resultKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class chandratha extends Activity {
         // Closes itself with a result once the timeout passed in the extras has elapsed
         if (this.timeoutMillis > 0) {
             // Interval equals total, so only onFinish does any work.
-            new CountDownTimer(this.timeoutMillis, this.timeoutMillis) {
+            timer = new CountDownTimer(this.timeoutMillis, this.timeoutMillis) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {}
@@ -93,6 +94,9 @@ public class chandratha extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -504,8 +504,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
      * On IOException the activity stays open and finishWithWallpaper is not called.
      */
     private void applyWallpaper(int selection) {
-        try {
-            setWallpaper(getResources().openRawResource(resourceIds.get(selection)));
+        try (InputStream imageStream = getResources().openRawResource(resourceIds.get(selection))) {
+            setWallpaper(imageStream);
             setResult(RESULT_OK);
             finishWithWallpaper();
         } catch (IOException e) {
@@ -656,8 +656,10 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
         Bitmap bitmap;
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(selection)));
+        InputStream imageStream = getResources().openRawResource(resourceIds.get(selection));
+        bitmap = BitmapFactory.decodeStream(imageStream);
         try {
+            imageStream.close();
             // The file is written through file + separator + name and read back as File(imagePath,
             // name). Both must refer to the same file, so separator has to be a path separator.
             File file = new File(mentally.this.getCacheDir(), cacheFolder);
@@ -670,6 +672,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(mentally.this.getCacheDir(), cacheFolder);
@@ -874,7 +877,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
     private void downloadImage(int selection) {
         Bitmap bitmap;
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(selection)));
+        InputStream imageStream = getResources().openRawResource(resourceIds.get(selection));
+        bitmap = BitmapFactory.decodeStream(imageStream);
         // This indexes the name array by the gallery position, which matches resourceIds only when
         // every name resolved.
         hangingDusk = getResources().getStringArray(R.array.viswas)[selection];
@@ -886,6 +890,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         InputStream inStream = getResources().openRawResource(getResources().getIdentifier(hangingDusk,
                 resourceType, getPackageName()));
         try {
+            imageStream.close();
             copyStream(inStream, file);
         } catch (IOException e) {
 
@@ -898,14 +903,17 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     public void copyStream(InputStream input, File output) throws IOException {
         output.getParentFile().mkdirs();
         output.createNewFile();
-        OutputStream out = new FileOutputStream(output, true);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = input.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        OutputStream out = new FileOutputStream(output);
+        try {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = input.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            input.close();
+            out.close();
         }
-        input.close();
-        out.close();
         registerMediaImage(output);
     }
 

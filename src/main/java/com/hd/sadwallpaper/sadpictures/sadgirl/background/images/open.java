@@ -22,13 +22,13 @@ public class open {
         // eight.
         if (check.length > 7) {
 
-            // Only fields 0 to 2 are checked as numbers. Fields 3 to 5 are parsed too, so
-            // non-numeric text there throws NumberFormatException.
+            // Fields 0 to 5 must be numbers.
             if (isNumeric(check[0].replace(" ", ""))
                     && isNumeric(check[1].replace(" ", ""))
                     && isNumeric(check[2].replace(" ", ""))
-                    && !check[3].replace(" ", "").equals("")
-                    && !check[4].replace(" ", "").equals("")) {
+                    && isNumeric(check[3].replace(" ", ""))
+                    && isNumeric(check[4].replace(" ", ""))
+                    && isNumeric(check[5].replace(" ", ""))) {
 
 
                 cube = Long.parseLong(check[0].replace(" ", ""));

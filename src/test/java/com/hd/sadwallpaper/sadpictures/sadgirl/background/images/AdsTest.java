@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -163,7 +164,8 @@ public class AdsTest extends Harness {
         assertEquals(7, rule.coldfusion);
         assertEquals("admob", rule.playful);
         assertEquals("game#place", rule.vibhore);
-        for (String malformed : new String[] {"2,1500,3,1,1,7,admob", "2,x,3,1,1,7,admob,u", "2,0,3, ,1,7,admob,u"}) {
+        for (String malformed : new String[] {"2,1500,3,1,1,7,admob", "2,x,3,1,1,7,admob,u", "2,0,3, ,1,7,admob,u",
+                "2,0,3,x,1,7,admob,u", "2,0,3,1,1,x,admob,u"}) {
             rule = new open(malformed);
             assertEquals(0, rule.cube + rule.bottoms);
             assertEquals("", rule.playful);
@@ -182,5 +184,30 @@ public class AdsTest extends Harness {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(config("skirts"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, caching.hipaa(gallery, config("andersen")));
+    }
+
+    @Test
+    public void debugToastsBeforeAnyPreloadedAdLaunchedShowInsteadOfCrashing() throws Exception {
+        java.lang.reflect.Field launchContext = caching.class.getDeclaredField("appContext");
+        launchContext.setAccessible(true);
+        launchContext.set(null, null);
+        String unknown = "5,0,5,0,1,101,nonetwork,unit";
+        galleryWith(node -> node.beanie22 = unknown);
+        mentally gallery = galleryWith(node -> {
+            node.vaginas = 0;
+            node.khadim = config("mckenzie");
+            node.beanie22 = unknown;
+            node.beanie31 = rule(1500, "mehdi", "unit-debug");
+            node.beanie32 = unknown;
+        }).get();
+        browse(gallery);
+        assertEquals(config("skirts"), ShadowToast.getTextOfLatestToast());
+
+        jean thanks = jeanAfterWallpaper(gallery).get();
+        ShadowActivity.IntentForResult wait = shadowOf(thanks).getNextStartedActivityForResult();
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(thanks).receiveResult(wait.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(config("skirts"), ShadowToast.getTextOfLatestToast());
     }
 }

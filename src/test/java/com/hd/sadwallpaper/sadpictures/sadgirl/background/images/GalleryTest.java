@@ -101,9 +101,11 @@ public class GalleryTest extends Harness {
         shadowOf(app).grantPermissions(storage);
         gallery.onRequestPermissionsResult(0, storage, new int[] {PackageManager.PERMISSION_GRANTED});
 
-        try (InputStream image = app.getResources().openRawResource(R.drawable.wall_one)) {
-            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(file.toPath()));
+        byte[] image;
+        try (InputStream raw = app.getResources().openRawResource(R.drawable.wall_one)) {
+            image = raw.readAllBytes();
         }
+        assertArrayEquals(image, Files.readAllBytes(file.toPath()));
         ShadowContentResolver.InsertStatement row = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(file.getAbsolutePath(), row.getContentValues().getAsString(config("gregg") + config("rack")));
@@ -111,6 +113,10 @@ public class GalleryTest extends Harness {
         assertEquals(1, prefs().getLong("delete", 0));
         assertEquals(1, prefs().getLong("quarters", 0));
         next(gallery, jean.class);
+
+        gallery.findViewById(R.id.quicktime).performClick();
+        assertArrayEquals(image, Files.readAllBytes(file.toPath()));
+        assertEquals(2, prefs().getLong("delete", 0));
     }
 
     @Test

@@ -25,6 +25,9 @@ import java.time.Duration;
 
 public class AdsTest extends Harness {
 
+    /** A rule that allows the ad on a network the app does not know. */
+    private static final String UNKNOWN_NETWORK = "5,0,5,0,1,101,nonetwork,unit";
+
     @Test
     public void admobLaunchAdCountsAndShowsAfterTheWaitScreen() {
         mentally gallery = galleryWith(node -> node.beanie21 = rule(1500, "mehdi", "unit-wait")).get();
@@ -174,11 +177,10 @@ public class AdsTest extends Harness {
 
     @Test
     public void aUnityIdWithoutPlacementAndAnUnknownNetworkLoadNothing() {
-        String unknown = "5,0,5,0,1,101,nonetwork,unit";
         mentally gallery = galleryWith(node -> {
             node.khadim = config("mckenzie");
             node.beanie31 = rule(0, "converts", "game-without-placement");
-            node.beanie32 = unknown;
+            node.beanie32 = UNKNOWN_NETWORK;
         }).get();
         jeanAfterWallpaper(gallery);
         assertEquals(2, ShadowToast.shownToastCount());
@@ -191,14 +193,13 @@ public class AdsTest extends Harness {
         java.lang.reflect.Field launchContext = caching.class.getDeclaredField("appContext");
         launchContext.setAccessible(true);
         launchContext.set(null, null);
-        String unknown = "5,0,5,0,1,101,nonetwork,unit";
-        galleryWith(node -> node.beanie22 = unknown);
+        galleryWith(node -> node.beanie22 = UNKNOWN_NETWORK);
         mentally gallery = galleryWith(node -> {
             node.vaginas = 0;
             node.khadim = config("mckenzie");
-            node.beanie22 = unknown;
+            node.beanie22 = UNKNOWN_NETWORK;
             node.beanie31 = rule(1500, "mehdi", "unit-debug");
-            node.beanie32 = unknown;
+            node.beanie32 = UNKNOWN_NETWORK;
         }).get();
         browse(gallery);
         assertEquals(config("skirts"), ShadowToast.getTextOfLatestToast());

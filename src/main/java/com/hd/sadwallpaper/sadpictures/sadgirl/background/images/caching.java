@@ -22,17 +22,18 @@ import java.sql.Date;
 public class caching {
 
     /**
-     * Unity ids split from "gameId#placementId". ilavalagan sets sacred and mines, and incoming
-     * sets liar and suvan, so the two load paths keep separate placements.
+     * Unity ids split from "gameId#placementId". loadAndShow sets loadGameId and loadPlacementId,
+     * and preload sets preloadGameId and preloadPlacementId, so the two load paths keep separate
+     * placements.
      */
-    public static String suvan = "", mines = "", liar = "", sacred = "";
+    public static String preloadPlacementId = "", loadPlacementId = "", preloadGameId = "", loadGameId = "";
     private static String network;
     private static InterstitialAd admobInterstitialPrimary;
     /**
-     * This ad is loaded by incoming and shown later by demolition. admobInterstitialPrimary is the
-     * one ilavalagan shows as soon as it loads.
+     * This ad is loaded by preload and shown later by showPreloaded. admobInterstitialPrimary is
+     * the one loadAndShow shows as soon as it loads.
      */
-    public static InterstitialAd hobbs;
+    public static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialPrimary;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static int requestCode;
@@ -44,53 +45,53 @@ public class caching {
     private static String unityKey;
     private static String empty; //blank
     /**
-     * Picks which ad newswire shows: true after swindon (the ilavalagan path), false after
-     * demolition (the incoming path).
+     * Picks which ad showChosenAd shows: true after showLoaded (the loadAndShow path), false after
+     * showPreloaded (the preload path).
      */
     private static boolean fromLoadCallback;
-    public static String roofing;
-    public static String tears;
+    public static String lastPlacement;
+    public static String preloadPlacement;
     private static AdRequest adRequest;
     private static Context activityContext;
     private static Context appContext;
     /**
-     * Counts load calls since the first filthy call. While it is zero, sarfaraz reports nothing
-     * ready.
+     * Counts load calls since the first readSettings call. While it is zero, isPreloadedReady
+     * reports nothing ready.
      */
     private static int loadCount = 0;
-    public static String borrowed;
+    public static String shownPlacement;
     private static Activity currentActivity;
     private static Activity launcherActivity;
     /**
-     * Reassigned on almost every call and read by the listeners and by newswire, so it points at
-     * the preferences of the last Activity used.
+     * Reassigned on almost every call and read by the listeners and by showChosenAd, so it points
+     * at the preferences of the last Activity used.
      */
     private static SharedPreferences prefs;
-    public static String jagachandra;
+    public static String loadPlacement;
     /**
-     * sets the current network, compared against the network keys read in filthy()
+     * sets the current network, compared against the network keys read in readSettings()
      *
-     * @param s1 network name, lower-cased before it is stored
+     * @param name network name, lower-cased before it is stored
      **/
-    public static void verb(String s1) {
+    public static void setNetwork(String name) {
         // The load and show methods compare with equals, which is case-sensitive, so network keys
         // stored in the preferences must be lower case to match. A null argument throws
         // NullPointerException.
-        network = s1.toLowerCase();
+        network = name.toLowerCase();
     }
 
     /**
      * reads the network keys and settings from the preferences once
      *
-     * @param a1 Activity used to open the preferences
+     * @param activity Activity used to open the preferences
      ****/
-    public static void filthy(Activity a1) {
+    public static void readSettings(Activity activity) {
 
         // Runs only while facebookKey is null, so settings are read once per process and later
         // changes to the preferences are not picked up. A missing key reads as the empty string,
         // so the guard does not run again.
         if (facebookKey == null) {
-            prefs = a1.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
+            prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
             loadCount = 0;
             empty = "";
                      errorSuffix =
@@ -109,8 +110,9 @@ public class caching {
             requestCode =
                     Integer.parseInt(prefs.getString("devan", requestCodeDefault));
             // The day part of every count key is java.sql.Date.toString() ("yyyy-mm-dd") with this
-            // separator removed, giving "yyyymmdd". paulo, hipaa and the counters need filthy to
-            // have run first, because replace with a null separator throws.
+            // separator removed, giving "yyyymmdd". launchesToday, interactionsToday and the
+            // counters need readSettings to have run first, because replace with a null separator
+            // throws.
             dateSeparator =
                     "-";
 
@@ -120,14 +122,14 @@ public class caching {
     /**
      * get today's count of Ads launched
      *
-     * @param s0 key the count is stored under
+     * @param placement key the count is stored under
      * @param activity Activity used to open the preferences
      ****/
-    public static long paulo(Activity activity, String s0) {
+    public static long launchesToday(Activity activity, String placement) {
 
-        // demolition and swindon write launch counts under "reviewer" + day + placement, so the
-        // count starts again at 0 each local day.
-        String key = "reviewer" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + s0;
+        // showPreloaded and showLoaded write launch counts under "reviewer" + day + placement, so
+        // the count starts again at 0 each local day.
+        String key = "reviewer" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
@@ -135,14 +137,14 @@ public class caching {
     /**
      * get today's count of Ad interactions
      *
-     * @param s0 key the count is stored under
+     * @param placement key the count is stored under
      * @param activity Activity used to open the preferences
      ****/
-    public static long hipaa(Activity activity, String s0) {
+    public static long interactionsToday(Activity activity, String placement) {
 
         // Interaction counts live under "implement" + day + placement. The click,
         // leave-application and Unity finish callbacks write them.
-        String key = "implement" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + s0;
+        String key = "implement" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
@@ -151,25 +153,25 @@ public class caching {
      * counts a call and checks if an Ad can be shown
      * returns true if an ad can be shown else false
      *
-     * @param s0 unique id to check in sharedPrefs
-     * @param a1 Activity used to open the preferences
+     * @param placement unique id to check in sharedPrefs
+     * @param activity Activity used to open the preferences
      * @param longStart starts showing ad after this count
      * @param longEvery shows ad after every this count
      * @param longShow shows maximum ads
      ****/
-    public static Boolean chidananda(Activity a1, String s0, Long longStart, Long longEvery, Long longShow) {
-        prefs = a1.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
+    public static Boolean countAndCheck(Activity activity, String placement, Long longStart, Long longEvery, Long longShow) {
+        prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // This call counter has no day in its key, so it keeps growing across days.
-        String key = "dynamic" + s0;
+        String key = "dynamic" + placement;
         // Counted before the check, so every call advances the counter whether or not an ad is
         // allowed.
         Long count = Long.valueOf(prefs.getLong(key, 0)) + 1;
         editor.putLong(key, count);
         editor.apply();
 
-        prefs = a1.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
-        Long shownCount = prefs.getLong("hutchinson" + s0, 0);
+        prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
+        Long shownCount = prefs.getLong("hutchinson" + placement, 0);
         // Example with longStart 2 and longEvery 3: counts 1 and 2 return false, then 3, 6, 9…
         // return true while the "hutchinson" count is below longShow. longEvery 0 throws
         // ArithmeticException, and a null argument throws NullPointerException on unboxing.
@@ -182,29 +184,29 @@ public class caching {
     /**
      * loads an Ad and shows it as soon as it is loaded
      *
-     * @param s1 ad unit id, for Unity "gameId#placementId"
+     * @param adUnitId ad unit id, for Unity "gameId#placementId"
      * @param activity set current Activity in which you will be displaying Custom Ad
-     * @param alley wait time before the ad, 0 shows it at once
-     * @param s2 placement key the counts are stored under
+     * @param waitMillis wait time before the ad, 0 shows it at once
+     * @param placement placement key the counts are stored under
      ****/
-    public static void ilavalagan(String s1, Activity activity, final Long alley, final String s2) {
+    public static void loadAndShow(String adUnitId, Activity activity, final Long waitMillis, final String placement) {
         // Fetched before the try so the catch block can read the toast flag.
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
-            jagachandra = s2;
-            roofing = s2;
-            final String unityData = s1;
+            loadPlacement = placement;
+            lastPlacement = placement;
+            final String unityData = adUnitId;
 
             loadCount += 1;
 
-            // If verb was never called, network is null and the NullPointerException lands in the
-            // catch below.
+            // If setNetwork was never called, network is null and the NullPointerException lands in
+            // the catch below.
             if (network.equals(admobKey)) {
 
                 admobInterstitialPrimary = new InterstitialAd(activity);
-                admobInterstitialPrimary.setAdUnitId(s1);
+                admobInterstitialPrimary.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
                 admobInterstitialPrimary.setAdListener(new AdListener() {
                     @Override
@@ -229,14 +231,14 @@ public class caching {
                         // Counts one interaction twice in a single apply: under this placement and
                         // under the placement named by the "util" preference.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String d1 = new Date(System.currentTimeMillis()).toString();
-                        String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
-                        Long v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "implement" + today.replace(dateSeparator, empty) + loadPlacement;
+                        Long count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
 
-                        key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                        v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                        count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                     }
@@ -248,10 +250,10 @@ public class caching {
 
                     @Override
                     public void onAdLoaded() {
-                        // Goes through swindon so the launch is counted and the optional wait
+                        // Goes through showLoaded so the launch is counted and the optional wait
                         // screen runs.
                         if (admobInterstitialPrimary != null) {
-                            swindon(currentActivity,alley,s2);
+                            showLoaded(currentActivity,waitMillis,placement);
                         }
                     }
 
@@ -262,7 +264,7 @@ public class caching {
             else if (network.equals(facebookKey))
             {
 
-                facebookInterstitialPrimary = new com.facebook.ads.InterstitialAd(activity, s1);
+                facebookInterstitialPrimary = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 facebookInterstitialPrimary.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -292,7 +294,7 @@ public class caching {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Shown directly, not through swindon, so no launch count is written and
+                        // Shown directly, not through showLoaded, so no launch count is written and
                         // no wait time applies.
                         if (facebookInterstitialPrimary != null) {
                             facebookInterstitialPrimary.show();
@@ -303,14 +305,14 @@ public class caching {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String d1 = new Date(System.currentTimeMillis()).toString();
-                        String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
-                        Long v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "implement" + today.replace(dateSeparator, empty) + loadPlacement;
+                        Long count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
 
-                        key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                        v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                        count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                     }
@@ -321,26 +323,26 @@ public class caching {
             }
             else if (network.equals(unityKey))
             {
-                // s1 must split into exactly two parts on "#". Any other shape loads nothing and
-                // shows the "skirts" message when toasts are enabled.
+                // adUnitId must split into exactly two parts on "#". Any other shape loads nothing
+                // and shows the "skirts" message when toasts are enabled.
                 String[] unity = unityData.split("#");
 
-                sacred = "";
-                mines = "";
+                loadGameId = "";
+                loadPlacementId = "";
                 if (unity.length == 2) {
-                    sacred = unity[0];
-                    mines = unity[1];
+                    loadGameId = unity[0];
+                    loadPlacementId = unity[1];
                     // Initializes only when the placement is not ready yet. If it is already
                     // ready, it is shown at once.
-                    if (!UnityAds.isReady(mines)) {
+                    if (!UnityAds.isReady(loadPlacementId)) {
                         // The "bandhul" flag is also passed as the fourth argument of
                         // UnityAds.initialize, which sets test mode.
-                        UnityAds.initialize(currentActivity, sacred, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, loadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Readiness events for other placements are ignored.
-                                if (s.equals(mines)) {
-                                    UnityAds.show(currentActivity, mines);
+                                if (s.equals(loadPlacementId)) {
+                                    UnityAds.show(currentActivity, loadPlacementId);
                                 }
                             }
 
@@ -355,14 +357,14 @@ public class caching {
                                 // skipped plays are not counted.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
-                                    Long v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "implement" + today.replace(dateSeparator, empty) + loadPlacement;
+                                    Long count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
 
-                                    key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                                    v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                                    count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                                 }
@@ -371,14 +373,14 @@ public class caching {
                                 }
                                 else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + jagachandra;
-                                    Long v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "implement" + today.replace(dateSeparator, empty) + loadPlacement;
+                                    Long count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
 
-                                    key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                                    v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                                    count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                                 }
@@ -394,7 +396,7 @@ public class caching {
 
                         }, prefs.getBoolean("bandhul", false));
                     } else {
-                        UnityAds.show(currentActivity, mines);
+                        UnityAds.show(currentActivity, loadPlacementId);
                     }
                 } else if (prefs.getBoolean("bandhul", false)) {
                     Toast.makeText(activityContext, prefs.getString("skirts", empty), Toast.LENGTH_LONG).show();
@@ -414,30 +416,30 @@ public class caching {
     }
 
     /**
-     * loads an Ad to be shown later with demolition(....)
+     * loads an Ad to be shown later with showPreloaded(....)
      *
-     * @param s1 ad unit id, for Unity "gameId#placementId"
+     * @param adUnitId ad unit id, for Unity "gameId#placementId"
      * @param activity set current Activity in which you will be displaying Custom Ad
-     * @param s2 placement key the counts are stored under
+     * @param placement placement key the counts are stored under
      ****/
-    public static void incoming(String s1, Activity activity, String s2) {
+    public static void preload(String adUnitId, Activity activity, String placement) {
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
             activityContext = activity;
-            final String unityData = s1;
-            tears = s2;
-            roofing = s2;
+            final String unityData = adUnitId;
+            preloadPlacement = placement;
+            lastPlacement = placement;
 
             loadCount += 1;
             if (network.equals(admobKey))
             {
-                // Only loads; showing waits for demolition.
-                hobbs = new InterstitialAd(activity);
-                hobbs.setAdUnitId(s1);
+                // Only loads; showing waits for showPreloaded.
+                admobInterstitial = new InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                hobbs.setAdListener(new AdListener() {
+                admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -459,14 +461,14 @@ public class caching {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String d1 = new Date(System.currentTimeMillis()).toString();
-                        String key = "implement" + d1.replace(dateSeparator, empty) + tears;
-                        Long v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "implement" + today.replace(dateSeparator, empty) + preloadPlacement;
+                        Long count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
 
-                        key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                        v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                        count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                     }
@@ -477,13 +479,13 @@ public class caching {
                     }
 
                 });
-                hobbs.loadAd(adRequest);
+                admobInterstitial.loadAd(adRequest);
 
             }
 
             else if (network.equals(facebookKey))
             {
-                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, s1);
+                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -518,14 +520,14 @@ public class caching {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String d1 = new Date(System.currentTimeMillis()).toString();
-                        String key = "implement" + d1.replace(dateSeparator, empty) + tears;
-                        Long v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "implement" + today.replace(dateSeparator, empty) + preloadPlacement;
+                        Long count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
 
-                        key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                        v0 = prefs.getLong(key, 0);
-                        editor.putLong(key, v0 + 1);
+                        key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                        count = prefs.getLong(key, 0);
+                        editor.putLong(key, count + 1);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                     }
@@ -537,15 +539,15 @@ public class caching {
             else if (network.equals(unityKey))
             {
                 String[] unity = unityData.split("#");
-                liar = "";
-                suvan = "";
+                preloadGameId = "";
+                preloadPlacementId = "";
                 if (unity.length == 2) {
-                    liar = unity[0];
-                    suvan = unity[1];
-                    // Same readiness rule as in ilavalagan, but the ready callback below does not
+                    preloadGameId = unity[0];
+                    preloadPlacementId = unity[1];
+                    // Same readiness rule as in loadAndShow, but the ready callback below does not
                     // show the ad.
-                    if (!UnityAds.isReady(suvan)) {
-                        UnityAds.initialize(currentActivity, liar, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -560,14 +562,14 @@ public class caching {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + tears;
-                                    Long v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "implement" + today.replace(dateSeparator, empty) + preloadPlacement;
+                                    Long count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
 
-                                    key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                                    v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                                    count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                                 }
@@ -577,14 +579,14 @@ public class caching {
 
                                 else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String d1 = new Date(System.currentTimeMillis()).toString();
-                                    String key = "implement" + d1.replace(dateSeparator, empty) + tears;
-                                    Long v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "implement" + today.replace(dateSeparator, empty) + preloadPlacement;
+                                    Long count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
 
-                                    key = "implement" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                                    v0 = prefs.getLong(key, 0);
-                                    editor.putLong(key, v0 + 1);
+                                    key = "implement" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                                    count = prefs.getLong(key, 0);
+                                    editor.putLong(key, count + 1);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
                                 }
@@ -629,7 +631,7 @@ public class caching {
      *
      * @param activity set current Activity in which you will be displaying Custom Ad
      ****/
-    public static boolean sarfaraz(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
         // Needs a prior load call, which sets currentActivity. An ad is reported ready only to an
         // Activity of the same class as the one that loaded it.
         if (currentActivity == null) {
@@ -644,15 +646,15 @@ public class caching {
         }
 
         try {
-            // loadCount is reset to 0 only by the first filthy call.
+            // loadCount is reset to 0 only by the first readSettings call.
             if (loadCount == 0) {
                 return false;
             }
             if (network.equals(admobKey)) {
-                if (hobbs == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
-                return hobbs.isLoaded();
+                return admobInterstitial.isLoaded();
 
             }
 
@@ -668,11 +670,11 @@ public class caching {
 
             else if (network.equals(unityKey))
             {
-                // Clears the ilavalagan placement ids; readiness is checked on the incoming
-                // placement suvan.
-                sacred = "";
-                mines = "";
-                return UnityAds.isReady(suvan);
+                // Clears the loadAndShow placement ids; readiness is checked on the preload
+                // placement preloadPlacementId.
+                loadGameId = "";
+                loadPlacementId = "";
+                return UnityAds.isReady(preloadPlacementId);
 
             }
             else
@@ -702,20 +704,20 @@ public class caching {
     }
 
     /**
-     * launches the ad loaded with incoming(....)
+     * launches the ad loaded with preload(....)
      *
-     * @param m2 wait time before the ad, 0 shows it at once
-     * @param s2 placement key the counts are stored under
-     * @param launcherActivity1 set current Activity in which you will be displaying Custom Ad
+     * @param waitMillis wait time before the ad, 0 shows it at once
+     * @param placement placement key the counts are stored under
+     * @param activity set current Activity in which you will be displaying Custom Ad
      ****/
-    public static void demolition(Activity launcherActivity1, long m2, String s2) {
-        prefs = launcherActivity1.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
-        // Set before the try so newswire picks the ads loaded by incoming.
+    public static void showPreloaded(Activity activity, long waitMillis, String placement) {
+        prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
+        // Set before the try so showChosenAd picks the ads loaded by preload.
         fromLoadCallback = false;
         try {
 
-            launcherActivity = launcherActivity1;
-            appContext = launcherActivity1.getApplicationContext();
+            launcherActivity = activity;
+            appContext = activity.getApplicationContext();
             // currentActivity comes from the last load call; if none ran, the NullPointerException
             // is caught below. A different Activity class shows the "martini" message and skips
             // both counting and showing.
@@ -724,30 +726,30 @@ public class caching {
                     Toast.makeText(appContext, prefs.getString("martini", empty), Toast.LENGTH_LONG).show();
                 }
             } else {
-                // The launch is counted before the ad is shown, so it counts even if newswire then
-                // finds no ad.
-                borrowed = s2;
+                // The launch is counted before the ad is shown, so it counts even if showChosenAd
+                // then finds no ad.
+                shownPlacement = placement;
                 SharedPreferences.Editor editor = prefs.edit();
-                String d1 = new Date(System.currentTimeMillis()).toString();
-                String key = "reviewer" + d1.replace(dateSeparator, empty) + s2;
-                Long v0 = prefs.getLong(key, 0);
-                editor.putLong(key, v0 + 1);
+                String today = new Date(System.currentTimeMillis()).toString();
+                String key = "reviewer" + today.replace(dateSeparator, empty) + placement;
+                Long count = prefs.getLong(key, 0);
+                editor.putLong(key, count + 1);
 
-                key = "reviewer" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-                v0 = prefs.getLong(key, 0);
-                editor.putLong(key, v0 + 1);
+                key = "reviewer" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+                count = prefs.getLong(key, 0);
+                editor.putLong(key, count + 1);
                 editor.apply();
-                prefs = launcherActivity1.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
+                prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
 
                 // A non-zero wait opens chandratha first. The ad is shown only when its result
-                // reaches messaging with this request code and RESULT_OK.
-                if (m2 != 0) {
+                // reaches onWaitResult with this request code and RESULT_OK.
+                if (waitMillis != 0) {
                     Intent intent = new Intent(appContext, chandratha.class);
-                    intent.putExtra("alley", m2);
+                    intent.putExtra("alley", waitMillis);
                     intent.putExtra("winnt", prefs.getString("winnt", empty));
                     launcherActivity.startActivityForResult(intent, requestCode);
                 } else {
-                    newswire();
+                    showChosenAd();
                 }
 
             }
@@ -766,45 +768,45 @@ public class caching {
     }
 
     /**
-     * shows the Advertisement loaded with ilavalagan(....)
+     * shows the Advertisement loaded with loadAndShow(....)
      *
      * @param activity set current Activity in which you will be displaying Custom Ad
-     * @param m1 wait time before the ad, 0 shows it at once
-     * @param s2 placement key the counts are stored under
+     * @param waitMillis wait time before the ad, 0 shows it at once
+     * @param placement placement key the counts are stored under
      ****/
-    public static void swindon(Activity activity, long m1, String s2) {
+    public static void showLoaded(Activity activity, long waitMillis, String placement) {
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
-        // Selects the ads loaded by ilavalagan in newswire.
+        // Selects the ads loaded by loadAndShow in showChosenAd.
         fromLoadCallback = true;
 
         try {
-            borrowed = s2;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
-            String d1 = new Date(System.currentTimeMillis()).toString();
-            String key = "reviewer" + d1.replace(dateSeparator, empty) + s2;
-            Long v0 = prefs.getLong(key, 0);
-            editor.putLong(key, v0 + 1);
+            String today = new Date(System.currentTimeMillis()).toString();
+            String key = "reviewer" + today.replace(dateSeparator, empty) + placement;
+            Long count = prefs.getLong(key, 0);
+            editor.putLong(key, count + 1);
 
-            key = "reviewer" + d1.replace(dateSeparator, empty) + prefs.getString("util", empty);
-            v0 = prefs.getLong(key, 0);
-            editor.putLong(key, v0 + 1);
+            key = "reviewer" + today.replace(dateSeparator, empty) + prefs.getString("util", empty);
+            count = prefs.getLong(key, 0);
+            editor.putLong(key, count + 1);
             editor.apply();
             prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
 
-            if (m1 != 0) {
-                // "almighty" holds the "anil" value while the wait screen runs. newswire replaces
-                // it with "pause" just before the ad shows.
+            if (waitMillis != 0) {
+                // "almighty" holds the "anil" value while the wait screen runs. showChosenAd
+                // replaces it with "pause" just before the ad shows.
                 prefs.edit().putString("almighty", prefs.getString("anil", empty)).apply();
                 Intent intent = new Intent(activityContext, chandratha.class);
-                intent.putExtra("alley", m1);
+                intent.putExtra("alley", waitMillis);
                 intent.putExtra("winnt", prefs.getString("winnt", empty));
                 // The result returns to currentActivity, the Activity that loaded the ad; the ad
-                // shows only if that result is passed on to messaging.
+                // shows only if that result is passed on to onWaitResult.
                 currentActivity.startActivityForResult(intent, requestCode);
             }
             else
             {
-                newswire();
+                showChosenAd();
             }
 
         }
@@ -819,16 +821,16 @@ public class caching {
      * releases the loaded Advertisements
      * @param activity Activity used for the debug message
      ****/
-    public static void acquiring(Activity activity) {
+    public static void release(Activity activity) {
         try {
-            // Before any verb call, nothing is released.
+            // Before any setNetwork call, nothing is released.
             if (network != null) {
                 // Admob interstitials are released only by dropping the references, Facebook ads
                 // are destroyed, and Unity needs nothing here.
                 if (network.equals(admobKey)) {
 
-                    if (hobbs != null) {
-                        hobbs = null;
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
                     }
                     if (admobInterstitialPrimary != null) {
                         admobInterstitialPrimary = null;
@@ -864,13 +866,13 @@ public class caching {
     }
 
     /**
-     * Finishes the wait-screen flow. Only the request code read by filthy together with resultCode
-     * -1 (Activity.RESULT_OK) shows the ad; a cancelled wait shows nothing.
+     * Finishes the wait-screen flow. Only the request code read by readSettings together with
+     * resultCode -1 (Activity.RESULT_OK) shows the ad; a cancelled wait shows nothing.
      */
-    static void messaging(int requestCode1, int resultCode, Intent data1) {
+    static void onWaitResult(int receivedRequestCode, int resultCode, Intent data) {
 
-        if (requestCode1 == requestCode && resultCode == -1) {
-            newswire();
+        if (receivedRequestCode == requestCode && resultCode == -1) {
+            showChosenAd();
         }
 
     }
@@ -880,7 +882,7 @@ public class caching {
      * left by the last call. Each ad type is shown only if its reference is set, and Unity
      * placements are shown without a readiness check.
      */
-    static void newswire() {
+    static void showChosenAd() {
         try {
             // Written to "almighty" right before each show.
             String label = prefs.getString("pause", empty);
@@ -895,9 +897,9 @@ public class caching {
                 }
                 else
                 {
-                    if (hobbs != null) {
+                    if (admobInterstitial != null) {
                         prefs.edit().putString("almighty", label).apply();
-                        hobbs.show();
+                        admobInterstitial.show();
                     }
                 }
             }
@@ -929,13 +931,13 @@ public class caching {
 
                 if (fromLoadCallback) {
                     prefs.edit().putString("almighty", label).apply();
-                    UnityAds.show(currentActivity, mines);
+                    UnityAds.show(currentActivity, loadPlacementId);
                 }
 
                 else
                  {
                     prefs.edit().putString("almighty", label).apply();
-                    UnityAds.show(currentActivity, suvan);
+                    UnityAds.show(currentActivity, preloadPlacementId);
                 }
             } else {
                 //no ads

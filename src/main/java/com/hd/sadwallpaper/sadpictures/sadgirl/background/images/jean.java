@@ -149,25 +149,25 @@ public class jean extends Activity {
             loadedConfig.beanie31 = "";
         }
 
-        caching.filthy(jean.this);
+        caching.readSettings(jean.this);
 
         open ruleSet = new open(loadedConfig.beanie31);
 
         boolean initiated = false;
 
         // All must hold: both counts under the rule limits, no earlier primary tap, "still" set,
-        // and the chidananda check.
-        if ((caching.paulo(jean.this, andersenValue) < ruleSet.cube)
-                && (caching.hipaa(jean.this, andersenValue) < ruleSet.elilvendan)
+        // and countAndCheck.
+        if ((caching.launchesToday(jean.this, andersenValue) < ruleSet.cube)
+                && (caching.interactionsToday(jean.this, andersenValue) < ruleSet.elilvendan)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)
-                && caching.chidananda(jean.this, andersenValue, ruleSet.foia, ruleSet.bottoms, ruleSet.coldfusion)) {
+                && caching.countAndCheck(jean.this, andersenValue, ruleSet.foia, ruleSet.bottoms, ruleSet.coldfusion)) {
             initiated = true;
         }
 
         // The rating prompt appears only before the first primary tap and while "generation" is
         // below 5.
-        if ((caching.paulo(jean.this, utilValue) == 0) && !initiated && initiatedValue < 1 && generationValue < 5) {
+        if ((caching.launchesToday(jean.this, utilValue) == 0) && !initiated && initiatedValue < 1 && generationValue < 5) {
 
             TextView voucherText = (TextView) findViewById(R.id.judgments);
 
@@ -185,7 +185,7 @@ public class jean extends Activity {
 
             // && binds tighter than ||, so calhoun+quarters above 15 with anti+delete above 1 is
             // enough on its own.
-            if ((!prefs.getBoolean("still", false) || (caching.paulo(jean.this, utilValue) == 0))
+            if ((!prefs.getBoolean("still", false) || (caching.launchesToday(jean.this, utilValue) == 0))
                     && (antiVaue + deleteValue) > loadedConfig.lust && loadedConfig.plaintiff.equals(spiritedValue)
                     || ((calhounValue + quartersValue) > 15) && (antiVaue + deleteValue) > 1) {
 
@@ -226,8 +226,8 @@ public class jean extends Activity {
         voucherText2.setText(prefs.getString("arrivals", ""));
 
         if (initiated) {
-            caching.verb(ruleSet.playful);
-            caching.ilavalagan(ruleSet.vibhore, jean.this, ruleSet.macon, andersenValue);
+            caching.setNetwork(ruleSet.playful);
+            caching.loadAndShow(ruleSet.vibhore, jean.this, ruleSet.macon, andersenValue);
         }
 
         // Repeated because loadedConfig is still the first load when the branch above was skipped.
@@ -237,13 +237,13 @@ public class jean extends Activity {
 
         open ruleSet3 = new open(loadedConfig.beanie32);
 
-        // Same test as above without the chidananda check.
-        if (caching.paulo(jean.this, tubingValue) < ruleSet3.cube
-                && (caching.hipaa(jean.this, tubingValue) < ruleSet3.elilvendan)
+        // Same test as above without countAndCheck.
+        if (caching.launchesToday(jean.this, tubingValue) < ruleSet3.cube
+                && (caching.interactionsToday(jean.this, tubingValue) < ruleSet3.elilvendan)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)) {
-                caching.verb(ruleSet3.playful);
-                caching.incoming(ruleSet3.vibhore, jean.this, tubingValue);
+                caching.setNetwork(ruleSet3.playful);
+                caching.preload(ruleSet3.vibhore, jean.this, tubingValue);
         }
         
     }
@@ -273,14 +273,14 @@ public class jean extends Activity {
 
             if (resumeCount > 1) {
                 // The anil and beating markers are accepted. The pause marker is accepted only
-                // when caching.borrowed equals andersenValue. Any other marker, such as
+                // when caching.shownPlacement equals andersenValue. Any other marker, such as
                 // dyingValue, finishes this screen.
                 if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(anilValue)) {
                     valid = true;
                 } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(pauseValue)) {
-                    if (caching.borrowed.equals(andersenValue)) {
+                    if (caching.shownPlacement.equals(andersenValue)) {
                         valid = true;
-                    } else if (caching.borrowed.equals(tubingValue)) {
+                    } else if (caching.shownPlacement.equals(tubingValue)) {
                         valid = false;
                     }
                 } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(beatingValue)) {
@@ -296,21 +296,21 @@ public class jean extends Activity {
                     loadedConfig.beanie32 = "";
                 }
                 open ruleSet = new open(loadedConfig.beanie32);
-                if ((caching.paulo(jean.this, tubingValue) < ruleSet.cube)
-                        && (caching.hipaa(jean.this, tubingValue) < ruleSet.elilvendan)
+                if ((caching.launchesToday(jean.this, tubingValue) < ruleSet.cube)
+                        && (caching.interactionsToday(jean.this, tubingValue) < ruleSet.elilvendan)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)) {
-                    // When sarfaraz is true, the calls run only if caching.tears differs from
-                    // tubingValue.
-                    if (caching.sarfaraz(jean.this)) {
-                        if (!caching.tears.equals(tubingValue)) {
-                            caching.acquiring(jean.this);
-                            caching.verb(ruleSet.playful);
-                            caching.incoming(ruleSet.vibhore, jean.this, tubingValue);
+                    // When isPreloadedReady is true, the calls run only if caching.preloadPlacement
+                    // differs from tubingValue.
+                    if (caching.isPreloadedReady(jean.this)) {
+                        if (!caching.preloadPlacement.equals(tubingValue)) {
+                            caching.release(jean.this);
+                            caching.setNetwork(ruleSet.playful);
+                            caching.preload(ruleSet.vibhore, jean.this, tubingValue);
                         }
                     } else {
-                        caching.verb(ruleSet.playful);
-                        caching.incoming(ruleSet.vibhore, jean.this, tubingValue);
+                        caching.setNetwork(ruleSet.playful);
+                        caching.preload(ruleSet.vibhore, jean.this, tubingValue);
                     }
 
                 }
@@ -331,8 +331,8 @@ public class jean extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results go only to caching.messaging.
-        caching.messaging(requestCode, resultCode, intent);
+        // Results go only to caching.onWaitResult.
+        caching.onWaitResult(requestCode, resultCode, intent);
     }
 
     class CloseClickListener implements View.OnClickListener {
@@ -369,7 +369,7 @@ public class jean extends Activity {
 
             // Before the first tap, opens this app's own page and increments "initiated", which
             // hides the rating prompt on later launches.
-            if ((caching.paulo(activity, utilValue) == 0) && activity.initiatedValue < 1 && activity.generationValue < 5) {
+            if ((caching.launchesToday(activity, utilValue) == 0) && activity.initiatedValue < 1 && activity.generationValue < 5) {
 
                 try {
                     strive(activity, activity.getPackageName());
@@ -450,7 +450,7 @@ public class jean extends Activity {
     }
 
     /**
-     * Finishes the screen unless the full rule test passes and sarfaraz is true.
+     * Finishes the screen unless the full rule test passes and isPreloadedReady is true.
      */
     class RulesClickListener implements View.OnClickListener {
 
@@ -470,16 +470,16 @@ public class jean extends Activity {
                 }
                 open ruleSet2 = new open(config.beanie32);
                 boolean initiated = false;
-                if ((caching.paulo(activity, tubingValue) < ruleSet2.cube)
-                        && (caching.hipaa(activity, tubingValue) < ruleSet2.elilvendan)
+                if ((caching.launchesToday(activity, tubingValue) < ruleSet2.cube)
+                        && (caching.interactionsToday(activity, tubingValue) < ruleSet2.elilvendan)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)
-                        && caching.chidananda(activity, tubingValue, ruleSet2.foia, ruleSet2.bottoms, ruleSet2.coldfusion)) {
+                        && caching.countAndCheck(activity, tubingValue, ruleSet2.foia, ruleSet2.bottoms, ruleSet2.coldfusion)) {
                     initiated = true;
                 }
                 if (initiated) {
-                    if (caching.sarfaraz(activity)) {
-                        caching.demolition(activity, ruleSet2.macon, tubingValue);
+                    if (caching.isPreloadedReady(activity)) {
+                        caching.showPreloaded(activity, ruleSet2.macon, tubingValue);
                     } else {
                         activity.finish();
                     }

@@ -143,7 +143,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         }
 
         loadCount = 0;
-        caching.filthy(this);
+        caching.readSettings(this);
         // quality is the bound for nextInt, so it must be positive. randomSlot ends up in
         // 1..quality. It is later compared with remoteUser.tailor: with quality 100 and tailor 30,
         // only slots 1..30 keep "still" true, which is about a 30% chance per launch.
@@ -455,13 +455,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
             // The same four gates are used in checkAds, showAd and onResume: two caching counts
             // below their open limits, "initiated" below 1, and "still" true. Keep them
             // consistent.
-            if (caching.paulo(this, keyThird) < dataUser.cube) {
-                if (caching.hipaa(this, keyThird) < dataUser.elilvendan) {
+            if (caching.launchesToday(this, keyThird) < dataUser.cube) {
+                if (caching.interactionsToday(this, keyThird) < dataUser.elilvendan) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
-                            if (caching.chidananda(this, keyThird, dataUser.foia, dataUser.bottoms, dataUser.coldfusion)) {
-                                caching.verb(dataUser.playful);
-                                caching.ilavalagan(dataUser.vibhore, this, dataUser.macon, keyThird);
+                            if (caching.countAndCheck(this, keyThird, dataUser.foia, dataUser.bottoms, dataUser.coldfusion)) {
+                                caching.setNetwork(dataUser.playful);
+                                caching.loadAndShow(dataUser.vibhore, this, dataUser.macon, keyThird);
                             }
                         }
                     }
@@ -475,13 +475,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
             open interUser = new open(remoteUser.beanie22);
-            if (caching.paulo(this, keyFourth) < interUser.cube) {
-                if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+            if (caching.launchesToday(this, keyFourth) < interUser.cube) {
+                if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
 
-                            caching.verb(interUser.playful);
-                            caching.incoming(interUser.vibhore, this, keyFourth);
+                            caching.setNetwork(interUser.playful);
+                            caching.preload(interUser.vibhore, this, keyFourth);
 
                         }
                     }
@@ -515,8 +515,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
     /**
-     * Same gates as checkAds, plus caching.chidananda and caching.sarfaraz, before
-     * caching.demolition is called.
+     * Same gates as checkAds, plus caching.countAndCheck and caching.isPreloadedReady, before
+     * caching.showPreloaded is called.
      */
     private void showAd() {
 
@@ -533,15 +533,15 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
         open interUser = new open(remoteUser.beanie22);
-        if (caching.paulo(this, keyFourth) < interUser.cube) {
-            if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+        if (caching.launchesToday(this, keyFourth) < interUser.cube) {
+            if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
                 if (prefs.getLong("initiated", 0) < 1) {
                     if (prefs.getBoolean("still", false)) {
-                        if (caching.chidananda(this, keyFourth, interUser.foia, interUser.bottoms, interUser.coldfusion)) {
+                        if (caching.countAndCheck(this, keyFourth, interUser.foia, interUser.bottoms, interUser.coldfusion)) {
 
 
-                            if (caching.sarfaraz(this)) {
-                                caching.demolition(this, interUser.macon, keyFourth);
+                            if (caching.isPreloadedReady(this)) {
+                                caching.showPreloaded(this, interUser.macon, keyFourth);
                             }
                         }
                     }
@@ -694,7 +694,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        caching.acquiring(this);
+        caching.release(this);
         super.onDestroy();
 
         // The task is cancelled so it does not post a bitmap to this activity after destroy.
@@ -817,24 +817,24 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
                 open interUser = new open(remoteUser.beanie22);
-                if (caching.paulo(this, keyFourth) < interUser.cube) {
-                    if (caching.hipaa(this, keyFourth) < interUser.elilvendan) {
+                if (caching.launchesToday(this, keyFourth) < interUser.cube) {
+                    if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
                         if (prefs.getLong("initiated", 0) < 1) {
                             if (prefs.getBoolean("still", false)) {
 
-                                if (caching.sarfaraz(this)) {
-                                    // With caching.sarfaraz true, the keyFourth placement is
-                                    // requested again only when caching.tears differs from
-                                    // keyFourth, after caching.acquiring.
-                                    if (!caching.tears.equals(keyFourth)) {
-                                        caching.acquiring(this);
-                                        caching.verb(interUser.playful);
-                                        caching.incoming(interUser.vibhore, this, keyFourth);
+                                if (caching.isPreloadedReady(this)) {
+                                    // With caching.isPreloadedReady true, the keyFourth placement
+                                    // is requested again only when caching.preloadPlacement differs
+                                    // from keyFourth, after caching.release.
+                                    if (!caching.preloadPlacement.equals(keyFourth)) {
+                                        caching.release(this);
+                                        caching.setNetwork(interUser.playful);
+                                        caching.preload(interUser.vibhore, this, keyFourth);
                                     }
 
                                 } else {
-                                    caching.verb(interUser.playful);
-                                    caching.incoming(interUser.vibhore, this, keyFourth);
+                                    caching.setNetwork(interUser.playful);
+                                    caching.preload(interUser.vibhore, this, keyFourth);
                                 }
 
 
@@ -872,7 +872,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        caching.messaging(requestCode, resultCode, data);
+        caching.onWaitResult(requestCode, resultCode, data);
     }
 
     private void downloadImage(int selection) {

@@ -31,8 +31,8 @@ public class AdsTest extends Harness {
     @Test
     public void admobLaunchAdCountsAndShowsAfterTheWaitScreen() {
         mentally gallery = galleryWith(node -> node.beanie21 = rule(1500, "mehdi", "unit-wait")).get();
-        assertEquals(1, caching.paulo(gallery, config("bidder")));
-        assertEquals(1, caching.paulo(gallery, config("util")));
+        assertEquals(1, caching.launchesToday(gallery, config("bidder")));
+        assertEquals(1, caching.launchesToday(gallery, config("util")));
 
         ShadowActivity.IntentForResult wait = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(number("devan"), wait.requestCode);
@@ -70,15 +70,15 @@ public class AdsTest extends Harness {
         assertFalse(((com.facebook.ads.InterstitialAd) shown.get(null)).isAdLoaded());
 
         mentally gallery = galleryWith(node -> node.beanie21 = rule(0, "converts", "game#launch-now")).get();
-        assertEquals(1, caching.hipaa(gallery, config("bidder")));
-        assertEquals(1, caching.hipaa(gallery, config("util")));
+        assertEquals(1, caching.interactionsToday(gallery, config("bidder")));
+        assertEquals(1, caching.interactionsToday(gallery, config("util")));
     }
 
     /** Binds thumbnails as the gallery does while it scrolls, until its ad shows. */
     private void browse(mentally gallery) {
         Gallery thumbnails = gallery.findViewById(R.id.belongs);
-        long shown = caching.paulo(gallery, config("negative"));
-        for (int i = 0; i < 10 && caching.paulo(gallery, config("negative")) == shown; i++) {
+        long shown = caching.launchesToday(gallery, config("negative"));
+        for (int i = 0; i < 10 && caching.launchesToday(gallery, config("negative")) == shown; i++) {
             thumbnails.getAdapter().getView(0, null, thumbnails);
         }
     }
@@ -90,30 +90,30 @@ public class AdsTest extends Harness {
             node.beanie22 = rule(0, "mehdi", "unit-later");
         });
         mentally gallery = controller.get();
-        assertTrue(caching.sarfaraz(gallery));
+        assertTrue(caching.isPreloadedReady(gallery));
         browse(gallery);
-        assertEquals(1, caching.paulo(gallery, config("negative")));
-        assertFalse(caching.hobbs.isLoaded());
+        assertEquals(1, caching.launchesToday(gallery, config("negative")));
+        assertFalse(caching.admobInterstitial.isLoaded());
 
         controller.pause().resume();
-        assertTrue(caching.hobbs.isLoaded());
+        assertTrue(caching.admobInterstitial.isLoaded());
         controller.pause().stop().destroy();
-        assertNull(caching.hobbs);
+        assertNull(caching.admobInterstitial);
 
         gallery = galleryWith(node -> {
             node.vaginas = 0;
             node.beanie22 = rule(0, "structure", "placement-later");
         }).get();
-        assertTrue(caching.sarfaraz(gallery));
+        assertTrue(caching.isPreloadedReady(gallery));
         browse(gallery);
-        assertFalse(caching.sarfaraz(gallery));
+        assertFalse(caching.isPreloadedReady(gallery));
 
         gallery = galleryWith(node -> {
             node.vaginas = 0;
             node.beanie22 = rule(0, "converts", "game#later");
         }).get();
         browse(gallery);
-        assertEquals(1, caching.hipaa(gallery, config("negative")));
+        assertEquals(1, caching.interactionsToday(gallery, config("negative")));
     }
 
     @Test
@@ -122,11 +122,11 @@ public class AdsTest extends Harness {
         jean other = Robolectric.buildActivity(jean.class).create().get();
         prefs().edit().putBoolean("bandhul", true).commit();
 
-        assertFalse(caching.sarfaraz(other));
-        caching.demolition(other, 0, config("negative"));
+        assertFalse(caching.isPreloadedReady(other));
+        caching.showPreloaded(other, 0, config("negative"));
         assertEquals(config("martini"), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, caching.paulo(gallery, config("negative")));
-        assertTrue(caching.hobbs.isLoaded());
+        assertEquals(0, caching.launchesToday(gallery, config("negative")));
+        assertTrue(caching.admobInterstitial.isLoaded());
     }
 
     @Test
@@ -134,12 +134,12 @@ public class AdsTest extends Harness {
         String launchOnce = "1,0,5,0,1,101," + config("mehdi") + ",unit-once";
         galleryWith(node -> node.beanie21 = launchOnce);
         mentally gallery = gallery().get();
-        assertEquals(1, caching.paulo(gallery, config("bidder")));
+        assertEquals(1, caching.launchesToday(gallery, config("bidder")));
         assertEquals(1, prefs().getLong("dynamic" + config("bidder"), 0));
 
         String interactOnce = "5,0,1,0,1,101," + config("converts") + ",game#once";
         galleryWith(node -> node.beanie21 = interactOnce);
-        assertEquals(1, caching.hipaa(gallery, config("bidder")));
+        assertEquals(1, caching.interactionsToday(gallery, config("bidder")));
         gallery().get();
         assertEquals(2, prefs().getLong("dynamic" + config("bidder"), 0));
     }
@@ -150,10 +150,10 @@ public class AdsTest extends Harness {
         prefs().edit().putLong("hutchinson" + "rule", 5).commit();
         boolean[] allowed = {false, false, true, false, false, true, false, false};
         for (boolean expected : allowed) {
-            assertEquals(expected, caching.chidananda(activity, "rule", 2L, 3L, 6L));
+            assertEquals(expected, caching.countAndCheck(activity, "rule", 2L, 3L, 6L));
         }
         // The ninth call is due, but the slot 5 is not below a maximum of 5.
-        assertFalse(caching.chidananda(activity, "rule", 2L, 3L, 5L));
+        assertFalse(caching.countAndCheck(activity, "rule", 2L, 3L, 5L));
         assertEquals(9, prefs().getLong("dynamic" + "rule", 0));
     }
 
@@ -185,7 +185,7 @@ public class AdsTest extends Harness {
         jeanAfterWallpaper(gallery);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(config("skirts"), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, caching.hipaa(gallery, config("andersen")));
+        assertEquals(0, caching.interactionsToday(gallery, config("andersen")));
     }
 
     @Test

@@ -107,10 +107,10 @@ public class JeanTest extends Harness {
     @Test
     public void secondaryButtonShowsThePreloadedAdOrCloses() {
         jean screen = jeanAfterWallpaper(galleryWith(node -> node.beanie32 = rule(0, "mehdi", "unit-secondary")).get()).get();
-        assertTrue(caching.sarfaraz(screen));
+        assertTrue(caching.isPreloadedReady(screen));
         screen.findViewById(R.id.actively).performClick();
-        assertEquals(1, caching.paulo(screen, config("tubing")));
-        assertFalse(caching.hobbs.isLoaded());
+        assertEquals(1, caching.launchesToday(screen, config("tubing")));
+        assertFalse(caching.admobInterstitial.isLoaded());
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.actively).performClick();
@@ -132,7 +132,7 @@ public class JeanTest extends Harness {
         });
         ActivityController<jean> controller = jeanAfterWallpaper(gallery.get());
         jean screen = controller.get();
-        assertEquals(1, caching.paulo(screen, config("andersen")));
+        assertEquals(1, caching.launchesToday(screen, config("andersen")));
         ShadowActivity.IntentForResult wait = shadowOf(screen).getNextStartedActivityForResult();
 
         // Back from the wait screen.
@@ -148,7 +148,7 @@ public class JeanTest extends Harness {
         // The gallery behind released the preloaded ad; jean loads it again on its next return.
         gallery.pause().stop().destroy();
         controller.pause().resume();
-        assertTrue(caching.hobbs.isLoaded());
+        assertTrue(caching.admobInterstitial.isLoaded());
 
         // Back from the tubing ad.
         screen.findViewById(R.id.actively).performClick();

@@ -33,7 +33,7 @@ public class RemoteConfigTest extends Harness {
         assertEquals(config("seether"), seeded.swayambhu.khadim);
         assertEquals(number("trades"), seeded.swayambhu.tailor);
         assertEquals("", seeded.swayambhu.beanie21);
-        assertEquals(1, caching.paulo(gallery, config("bidder")));
+        assertEquals(1, caching.launchesToday(gallery, config("bidder")));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class RemoteConfigTest extends Harness {
 
         assertEquals(number("boycott") + 1, prefs().getLong("ghana", 0));
         assertEquals(new Gson().toJson(node), prefs().getString("sunshine", ""));
-        assertEquals(1, caching.paulo(gallery, config("bidder")));
+        assertEquals(1, caching.launchesToday(gallery, config("bidder")));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RemoteConfigTest extends Harness {
             assertEquals(cached, prefs().getString("sunshine", ""));
             assertEquals(number("boycott"), prefs().getLong("ghana", 0));
         }
-        assertEquals(2, caching.paulo(gallery, config("bidder")));
+        assertEquals(2, caching.launchesToday(gallery, config("bidder")));
 
         // 999 keeps only a cache at least as new as the built-in version.
         cacheWithRule(number("boycott") - 1);
@@ -78,12 +78,12 @@ public class RemoteConfigTest extends Harness {
         shadowOf(network).setActiveNetworkInfo(null);
         gallery().get();
         assertEquals(cached, prefs().getString("sunshine", ""));
-        assertEquals(2, caching.paulo(gallery, config("bidder")));
+        assertEquals(2, caching.launchesToday(gallery, config("bidder")));
 
         // A cache older than the built-in version sets up no ad.
         cacheWithRule(number("boycott") - 1);
         gallery().get();
-        assertEquals(2, caching.paulo(gallery, config("bidder")));
+        assertEquals(2, caching.launchesToday(gallery, config("bidder")));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class RemoteConfigTest extends Harness {
         }).get();
 
         assertTrue(prefs().getBoolean("bandhul", false));
-        assertEquals(0, caching.paulo(gallery, config("bidder")));
+        assertEquals(0, caching.launchesToday(gallery, config("bidder")));
         assertFalse(prefs().contains("dynamic" + config("bidder")));
     }
 }

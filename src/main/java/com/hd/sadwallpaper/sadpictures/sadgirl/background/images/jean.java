@@ -157,11 +157,11 @@ public class jean extends Activity {
 
         // All must hold: both counts under the rule limits, no earlier primary tap, "still" set,
         // and countAndCheck.
-        if ((caching.launchesToday(jean.this, andersenValue) < ruleSet.cube)
-                && (caching.interactionsToday(jean.this, andersenValue) < ruleSet.elilvendan)
+        if ((caching.launchesToday(jean.this, andersenValue) < ruleSet.launchesPerDay)
+                && (caching.interactionsToday(jean.this, andersenValue) < ruleSet.interactionsPerDay)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)
-                && caching.countAndCheck(jean.this, andersenValue, ruleSet.foia, ruleSet.bottoms, ruleSet.coldfusion)) {
+                && caching.countAndCheck(jean.this, andersenValue, ruleSet.startAfter, ruleSet.interval, ruleSet.maxSlot)) {
             initiated = true;
         }
 
@@ -226,8 +226,8 @@ public class jean extends Activity {
         voucherText2.setText(prefs.getString("arrivals", ""));
 
         if (initiated) {
-            caching.setNetwork(ruleSet.playful);
-            caching.loadAndShow(ruleSet.vibhore, jean.this, ruleSet.macon, andersenValue);
+            caching.setNetwork(ruleSet.network);
+            caching.loadAndShow(ruleSet.adUnit, jean.this, ruleSet.waitMillis, andersenValue);
         }
 
         // Repeated because loadedConfig is still the first load when the branch above was skipped.
@@ -238,12 +238,12 @@ public class jean extends Activity {
         open ruleSet3 = new open(loadedConfig.beanie32);
 
         // Same test as above without countAndCheck.
-        if (caching.launchesToday(jean.this, tubingValue) < ruleSet3.cube
-                && (caching.interactionsToday(jean.this, tubingValue) < ruleSet3.elilvendan)
+        if (caching.launchesToday(jean.this, tubingValue) < ruleSet3.launchesPerDay
+                && (caching.interactionsToday(jean.this, tubingValue) < ruleSet3.interactionsPerDay)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)) {
-                caching.setNetwork(ruleSet3.playful);
-                caching.preload(ruleSet3.vibhore, jean.this, tubingValue);
+                caching.setNetwork(ruleSet3.network);
+                caching.preload(ruleSet3.adUnit, jean.this, tubingValue);
         }
         
     }
@@ -296,8 +296,8 @@ public class jean extends Activity {
                     loadedConfig.beanie32 = "";
                 }
                 open ruleSet = new open(loadedConfig.beanie32);
-                if ((caching.launchesToday(jean.this, tubingValue) < ruleSet.cube)
-                        && (caching.interactionsToday(jean.this, tubingValue) < ruleSet.elilvendan)
+                if ((caching.launchesToday(jean.this, tubingValue) < ruleSet.launchesPerDay)
+                        && (caching.interactionsToday(jean.this, tubingValue) < ruleSet.interactionsPerDay)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)) {
                     // When isPreloadedReady is true, the calls run only if caching.preloadPlacement
@@ -305,12 +305,12 @@ public class jean extends Activity {
                     if (caching.isPreloadedReady(jean.this)) {
                         if (!caching.preloadPlacement.equals(tubingValue)) {
                             caching.release(jean.this);
-                            caching.setNetwork(ruleSet.playful);
-                            caching.preload(ruleSet.vibhore, jean.this, tubingValue);
+                            caching.setNetwork(ruleSet.network);
+                            caching.preload(ruleSet.adUnit, jean.this, tubingValue);
                         }
                     } else {
-                        caching.setNetwork(ruleSet.playful);
-                        caching.preload(ruleSet.vibhore, jean.this, tubingValue);
+                        caching.setNetwork(ruleSet.network);
+                        caching.preload(ruleSet.adUnit, jean.this, tubingValue);
                     }
 
                 }
@@ -470,16 +470,16 @@ public class jean extends Activity {
                 }
                 open ruleSet2 = new open(config.beanie32);
                 boolean initiated = false;
-                if ((caching.launchesToday(activity, tubingValue) < ruleSet2.cube)
-                        && (caching.interactionsToday(activity, tubingValue) < ruleSet2.elilvendan)
+                if ((caching.launchesToday(activity, tubingValue) < ruleSet2.launchesPerDay)
+                        && (caching.interactionsToday(activity, tubingValue) < ruleSet2.interactionsPerDay)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)
-                        && caching.countAndCheck(activity, tubingValue, ruleSet2.foia, ruleSet2.bottoms, ruleSet2.coldfusion)) {
+                        && caching.countAndCheck(activity, tubingValue, ruleSet2.startAfter, ruleSet2.interval, ruleSet2.maxSlot)) {
                     initiated = true;
                 }
                 if (initiated) {
                     if (caching.isPreloadedReady(activity)) {
-                        caching.showPreloaded(activity, ruleSet2.macon, tubingValue);
+                        caching.showPreloaded(activity, ruleSet2.waitMillis, tubingValue);
                     } else {
                         activity.finish();
                     }

@@ -455,13 +455,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
             // The same four gates are used in checkAds, showAd and onResume: two caching counts
             // below their open limits, "initiated" below 1, and "still" true. Keep them
             // consistent.
-            if (caching.launchesToday(this, keyThird) < dataUser.cube) {
-                if (caching.interactionsToday(this, keyThird) < dataUser.elilvendan) {
+            if (caching.launchesToday(this, keyThird) < dataUser.launchesPerDay) {
+                if (caching.interactionsToday(this, keyThird) < dataUser.interactionsPerDay) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
-                            if (caching.countAndCheck(this, keyThird, dataUser.foia, dataUser.bottoms, dataUser.coldfusion)) {
-                                caching.setNetwork(dataUser.playful);
-                                caching.loadAndShow(dataUser.vibhore, this, dataUser.macon, keyThird);
+                            if (caching.countAndCheck(this, keyThird, dataUser.startAfter, dataUser.interval, dataUser.maxSlot)) {
+                                caching.setNetwork(dataUser.network);
+                                caching.loadAndShow(dataUser.adUnit, this, dataUser.waitMillis, keyThird);
                             }
                         }
                     }
@@ -475,13 +475,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
             open interUser = new open(remoteUser.beanie22);
-            if (caching.launchesToday(this, keyFourth) < interUser.cube) {
-                if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
+            if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
+                if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
 
-                            caching.setNetwork(interUser.playful);
-                            caching.preload(interUser.vibhore, this, keyFourth);
+                            caching.setNetwork(interUser.network);
+                            caching.preload(interUser.adUnit, this, keyFourth);
 
                         }
                     }
@@ -533,15 +533,15 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
         open interUser = new open(remoteUser.beanie22);
-        if (caching.launchesToday(this, keyFourth) < interUser.cube) {
-            if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
+        if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
+            if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
                 if (prefs.getLong("initiated", 0) < 1) {
                     if (prefs.getBoolean("still", false)) {
-                        if (caching.countAndCheck(this, keyFourth, interUser.foia, interUser.bottoms, interUser.coldfusion)) {
+                        if (caching.countAndCheck(this, keyFourth, interUser.startAfter, interUser.interval, interUser.maxSlot)) {
 
 
                             if (caching.isPreloadedReady(this)) {
-                                caching.showPreloaded(this, interUser.macon, keyFourth);
+                                caching.showPreloaded(this, interUser.waitMillis, keyFourth);
                             }
                         }
                     }
@@ -817,8 +817,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
                 open interUser = new open(remoteUser.beanie22);
-                if (caching.launchesToday(this, keyFourth) < interUser.cube) {
-                    if (caching.interactionsToday(this, keyFourth) < interUser.elilvendan) {
+                if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
+                    if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
                         if (prefs.getLong("initiated", 0) < 1) {
                             if (prefs.getBoolean("still", false)) {
 
@@ -828,13 +828,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                                     // from keyFourth, after caching.release.
                                     if (!caching.preloadPlacement.equals(keyFourth)) {
                                         caching.release(this);
-                                        caching.setNetwork(interUser.playful);
-                                        caching.preload(interUser.vibhore, this, keyFourth);
+                                        caching.setNetwork(interUser.network);
+                                        caching.preload(interUser.adUnit, this, keyFourth);
                                     }
 
                                 } else {
-                                    caching.setNetwork(interUser.playful);
-                                    caching.preload(interUser.vibhore, this, keyFourth);
+                                    caching.setNetwork(interUser.network);
+                                    caching.preload(interUser.adUnit, this, keyFourth);
                                 }
 
 

@@ -4,91 +4,91 @@ package com.hd.sadwallpaper.sadpictures.sadgirl.background.images;
  * One parsed rule of limits and strings; a malformed rule leaves every field zero or empty.
  */
 public class open {
-    long cube;
-    long macon;
-    long elilvendan;
-    long foia;
-    long bottoms;
-    long coldfusion;
-    String playful;
-    String vibhore;
+    long launchesPerDay;
+    long waitMillis;
+    long interactionsPerDay;
+    long startAfter;
+    long interval;
+    long maxSlot;
+    String network;
+    String adUnit;
 
     // Parses a comma-separated rule of at least eight fields; anything malformed yields zeroed values
     public open(String rule) {
 
-        String[] check = rule.split(",");
+        String[] fields = rule.split(",");
 
         // split drops trailing empty strings, so empty trailing fields lower the count below
         // eight.
-        if (check.length > 7) {
+        if (fields.length > 7) {
 
             // Fields 0 to 5 must be numbers.
-            if (isNumeric(check[0].replace(" ", ""))
-                    && isNumeric(check[1].replace(" ", ""))
-                    && isNumeric(check[2].replace(" ", ""))
-                    && isNumeric(check[3].replace(" ", ""))
-                    && isNumeric(check[4].replace(" ", ""))
-                    && isNumeric(check[5].replace(" ", ""))) {
+            if (isNumeric(fields[0].replace(" ", ""))
+                    && isNumeric(fields[1].replace(" ", ""))
+                    && isNumeric(fields[2].replace(" ", ""))
+                    && isNumeric(fields[3].replace(" ", ""))
+                    && isNumeric(fields[4].replace(" ", ""))
+                    && isNumeric(fields[5].replace(" ", ""))) {
 
 
-                cube = Long.parseLong(check[0].replace(" ", ""));
+                launchesPerDay = Long.parseLong(fields[0].replace(" ", ""));
 
-                macon = Long.parseLong(check[1].replace(" ", ""));
+                waitMillis = Long.parseLong(fields[1].replace(" ", ""));
 
-                elilvendan = Long.parseLong(check[2].replace(" ", ""));
+                interactionsPerDay = Long.parseLong(fields[2].replace(" ", ""));
 
-                foia = Long.parseLong(check[3].replace(" ", ""));
+                startAfter = Long.parseLong(fields[3].replace(" ", ""));
 
-                bottoms = Long.parseLong(check[4].replace(" ", ""));
+                interval = Long.parseLong(fields[4].replace(" ", ""));
 
-                // A parsed 0 or negative becomes 1; only the zeroed fallback leaves bottoms at 0.
-                if (bottoms < 1) {
-                    bottoms = 1;
+                // A parsed 0 or negative becomes 1; only the zeroed fallback leaves interval at 0.
+                if (interval < 1) {
+                    interval = 1;
                 }
 
-                coldfusion = Long.parseLong(check[5].replace(" ", ""));
+                maxSlot = Long.parseLong(fields[5].replace(" ", ""));
 
-                playful = check[6].replace(" ", "").toLowerCase();
+                network = fields[6].replace(" ", "").toLowerCase();
 
-                vibhore = check[7].replace(" ", "");
+                adUnit = fields[7].replace(" ", "");
 
             } else {
 
-                cube = 0;
+                launchesPerDay = 0;
 
-                macon = 0;
+                waitMillis = 0;
 
-                elilvendan = 0;
+                interactionsPerDay = 0;
 
-                foia = 0;
+                startAfter = 0;
 
-                bottoms = 0;
+                interval = 0;
 
-                coldfusion = 0;
+                maxSlot = 0;
 
-                playful = "";
+                network = "";
 
-                vibhore = "";
+                adUnit = "";
 
             }
 
         } else {
 
-            cube = 0;
+            launchesPerDay = 0;
 
-            macon = 0;
+            waitMillis = 0;
 
-            elilvendan = 0;
+            interactionsPerDay = 0;
 
-            foia = 0;
+            startAfter = 0;
 
-            bottoms = 0;
+            interval = 0;
 
-            coldfusion = 0;
+            maxSlot = 0;
 
-            playful = "";
+            network = "";
 
-            vibhore = "";
+            adUnit = "";
 
         }
 

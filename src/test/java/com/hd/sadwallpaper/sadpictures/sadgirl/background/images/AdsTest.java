@@ -160,18 +160,18 @@ public class AdsTest extends Harness {
     @Test
     public void aRuleParsesItsFieldsOrZeroesThemAll() {
         open rule = new open(" 2, 1500 ,3,1,0,7,AdMob , game#place");
-        assertEquals(2, rule.cube);
-        assertEquals(1500, rule.macon);
-        assertEquals(3, rule.elilvendan);
-        assertEquals(1, rule.bottoms);
-        assertEquals(7, rule.coldfusion);
-        assertEquals("admob", rule.playful);
-        assertEquals("game#place", rule.vibhore);
+        assertEquals(2, rule.launchesPerDay);
+        assertEquals(1500, rule.waitMillis);
+        assertEquals(3, rule.interactionsPerDay);
+        assertEquals(1, rule.interval);
+        assertEquals(7, rule.maxSlot);
+        assertEquals("admob", rule.network);
+        assertEquals("game#place", rule.adUnit);
         for (String malformed : new String[] {"2,1500,3,1,1,7,admob", "2,x,3,1,1,7,admob,u", "2,0,3, ,1,7,admob,u",
                 "2,0,3,x,1,7,admob,u", "2,0,3,1,1,x,admob,u"}) {
             rule = new open(malformed);
-            assertEquals(0, rule.cube + rule.bottoms);
-            assertEquals("", rule.playful);
+            assertEquals(0, rule.launchesPerDay + rule.interval);
+            assertEquals("", rule.network);
         }
     }
 

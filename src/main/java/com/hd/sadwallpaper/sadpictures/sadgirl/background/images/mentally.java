@@ -68,12 +68,12 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     board cachedConfig;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    long resumeCount, interstitialCount, threshold, limit;
-    String juniper, sessionValue, wildcats, hangingDusk, keyRetreats, remotePath, keyFirst, pink, busted, keySecond, compareValue, sessionKey, expectedValue,
-            keyThird, defaultUserId, keyFourth, defaultValue, keyFifth, keySixth, keySeventh, cracker, keyEighth, cacheFolder, fileExtension,
-            pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, yudhajit, mimeColumn, slower;
-    sainath localUser;
-    sainath remoteUser;
+    long resumeCount, interstitialCount, defaultVersion, limit;
+    String juniper, sessionValue, wildcats, selectedImageName, keyRetreats, remotePath, keyFirst, pink, busted, keySecond, compareValue, sessionKey, debugValue,
+            launchAdPlacement, defaultDebugValue, preloadAdPlacement, defaultValue, keyFifth, keySixth, keySeventh, mediaType, keyEighth, cacheFolder, extensionSeparator,
+            pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, numberFallback, mimeColumn, slower;
+    sainath defaultConfig;
+    sainath config;
     boolean ferrari;
     int quality, requestCode, pendingAction;
     long randomSlot;
@@ -88,18 +88,18 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // This must run before the reads below, because every preference string they read is
-        // written by tarpan on each launch.
-        tarpan();
+        // written by storeConfig on each launch.
+        storeConfig();
 
         defaultValue = "";
-        yudhajit = prefs.getString("yudhajit", defaultValue);
+        numberFallback = prefs.getString("yudhajit", defaultValue);
         keyRetreats = prefs.getString("chateau", defaultValue);
         sessionValue = prefs.getString("wavelength", defaultValue);
         keyFirst = prefs.getString("dentistry", defaultValue);
         keySecond = prefs.getString("clean", defaultValue);
         sessionKey = prefs.getString("stained", defaultValue);
-        keyThird = prefs.getString("bidder", defaultValue);
-        keyFourth = prefs.getString("negative", defaultValue);
+        launchAdPlacement = prefs.getString("bidder", defaultValue);
+        preloadAdPlacement = prefs.getString("negative", defaultValue);
         wildcats = prefs.getString("beating", defaultValue);
         keyFifth = prefs.getString("andersen", defaultValue);
         keySixth = prefs.getString("tubing", defaultValue);
@@ -109,12 +109,12 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         remotePath = prefs.getString("borrowing", defaultValue);
         pink = prefs.getString("pause", defaultValue);
         compareValue = prefs.getString("anil", defaultValue);
-        expectedValue = prefs.getString("mckenzie", defaultValue);
-        defaultUserId = prefs.getString("seether", defaultValue);
+        debugValue = prefs.getString("mckenzie", defaultValue);
+        defaultDebugValue = prefs.getString("seether", defaultValue);
         busted = prefs.getString("racial", defaultValue);
-        cracker = prefs.getString("backbone", defaultValue);
+        mediaType = prefs.getString("backbone", defaultValue);
         cacheFolder = prefs.getString("fest", defaultValue);
-        fileExtension = prefs.getString("membership", defaultValue);
+        extensionSeparator = prefs.getString("membership", defaultValue);
         pathPrefix = prefs.getString("gregg", defaultValue);
         fileName = prefs.getString("pockets", defaultValue);
         separator = prefs.getString("neel", defaultValue);
@@ -131,10 +131,10 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         // These parses fall back to the "yudhajit" string. If that value is also missing,
         // parseLong and parseInt throw and onCreate fails.
-        threshold = Long.parseLong(prefs.getString("boycott", yudhajit));
-        limit = Long.parseLong(prefs.getString("firing", yudhajit));
-        quality = Integer.parseInt(prefs.getString("boycott", yudhajit));
-        quality = Integer.parseInt(prefs.getString("boycott", yudhajit));
+        defaultVersion = Long.parseLong(prefs.getString("boycott", numberFallback));
+        limit = Long.parseLong(prefs.getString("firing", numberFallback));
+        quality = Integer.parseInt(prefs.getString("boycott", numberFallback));
+        quality = Integer.parseInt(prefs.getString("boycott", numberFallback));
         int packageVersion = 0;
         try {
             packageVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
@@ -145,7 +145,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         loadCount = 0;
         caching.readSettings(this);
         // quality is the bound for nextInt, so it must be positive. randomSlot ends up in
-        // 1..quality. It is later compared with remoteUser.tailor: with quality 100 and tailor 30,
+        // 1..quality. It is later compared with config.tailor: with quality 100 and tailor 30,
         // only slots 1..30 keep "still" true, which is about a 30% chance per launch.
         randomSlot = new Random().nextInt(quality) + 1;
 
@@ -160,22 +160,22 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("anti", 0);
         editor.putLong("delete", 0);
         editor.putLong("generation", 0);
-        long valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyFirst, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keySecond, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyThird, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyFourth, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyFifth, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keySixth, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keySeventh, valConsent);
-        valConsent = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyEighth, valConsent);
+        long slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyFirst, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySecond, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + launchAdPlacement, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + preloadAdPlacement, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyFifth, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySixth, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keySeventh, slot);
+        slot = new Random().nextInt(quality) + 1;
+        editor.putLong("hutchinson" + keyEighth, slot);
         // "still" gates every ad path in this class and may be cleared by checkAds. "bandhul"
         // enables the error toasts and is cleared here on every launch.
         editor.putBoolean("still", true);
@@ -207,11 +207,11 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         }
 
         // A missing cache, or a cached version of 0, is replaced with the built-in defaults
-        // stamped with version threshold.
+        // stamped with defaultVersion.
         if (localVersion == 0) {
 
-            saveLocalUser();
-            localVersion = threshold;
+            saveDefaultConfig();
+            localVersion = defaultVersion;
         }
 
         if (isNetworkAvailable()) {
@@ -233,10 +233,10 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                             remoteVersion = dataSnapshot.getValue(Long.class);
 
                             // An empty remote node is seeded with the defaults, then treated as
-                            // holding version threshold.
+                            // holding defaultVersion.
                             if (remoteVersion == null) {
-                                uploadDefaultUser();
-                                remoteVersion = new Long(threshold);
+                                uploadDefaultConfig();
+                                remoteVersion = new Long(defaultVersion);
                             }
 
                             // Both values are boxed Longs, so they are compared by value here; ==
@@ -244,7 +244,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                             // Long is unboxed because it is compared with an int.
                             if (remoteVersion.longValue() == localVersion.longValue()) {
                                 checkAds();
-                            } else if (remoteVersion == 999 && localVersion >= threshold) {
+                            } else if (remoteVersion == 999 && localVersion >= defaultVersion) {
                                 checkAds();
 
                             } else {
@@ -259,15 +259,15 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
 
                             // "bandhul" is set only by checkAds during this launch, so these
-                            // toasts appear only after it matched expectedValue.
+                            // toasts appear only after it matched debugValue.
                             if (mentally.this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
                                 Toast.makeText(mentally.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 
                             }
 
                             // On any failure or when offline, ads are set up only from a cache at
-                            // least as new as threshold.
-                            if (localVersion >= threshold) {
+                            // least as new as defaultVersion.
+                            if (localVersion >= defaultVersion) {
                                 checkAds();
                             }
 
@@ -278,7 +278,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                     if (this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
                         Toast.makeText(mentally.this, "balaraj", Toast.LENGTH_LONG).show();
                     }
-                    if (localVersion >= threshold) {
+                    if (localVersion >= defaultVersion) {
                         checkAds();
                     }
                 }
@@ -288,12 +288,12 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                 if (this.getSharedPreferences("dansk", Context.MODE_PRIVATE).getBoolean("bandhul", false)) {
                     Toast.makeText(mentally.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (localVersion >= threshold) {
+                if (localVersion >= defaultVersion) {
                     checkAds();
                 }
             }
         } else {
-            if (localVersion >= threshold) {
+            if (localVersion >= defaultVersion) {
                 checkAds();
             }
         }
@@ -306,72 +306,72 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * This builds the same record as saveLocalUser and writes the whole node at the path, version
-     * plus user, replacing whatever is there. Keep the two field lists in step. Every parseLong
-     * throws if its preference key is absent.
+     * This builds the same record as saveDefaultConfig and writes the whole node at the path,
+     * version plus record, replacing whatever is there. Keep the two field lists in step. Every
+     * parseLong throws if its preference key is absent.
      */
-    private void uploadDefaultUser() {
+    private void uploadDefaultConfig() {
 
-        localUser = new sainath();
-        localUser.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
+        defaultConfig = new sainath();
+        defaultConfig.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
 
-        localUser.stephan = 0;
-        localUser.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
-        localUser.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
-        localUser.lust = Long.parseLong(prefs.getString("address", defaultValue));
-        localUser.plaintiff = prefs.getString("attacked", defaultValue);
-        localUser.descriptor = prefs.getString("vapor", defaultValue);
-        localUser.rowling = prefs.getString("newspaper", defaultValue);
+        defaultConfig.stephan = 0;
+        defaultConfig.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
+        defaultConfig.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
+        defaultConfig.lust = Long.parseLong(prefs.getString("address", defaultValue));
+        defaultConfig.plaintiff = prefs.getString("attacked", defaultValue);
+        defaultConfig.descriptor = prefs.getString("vapor", defaultValue);
+        defaultConfig.rowling = prefs.getString("newspaper", defaultValue);
 
-        localUser.khadim = defaultUserId;
-        localUser.beanie11 = "";
-        localUser.beanie12 = "";
-        localUser.beanie21 = "";
-        localUser.beanie22 = "";
-        localUser.beanie31 = "";
-        localUser.beanie32 = "";
-        localUser.beanie41 = "";
-        localUser.beanie42 = "";
+        defaultConfig.khadim = defaultDebugValue;
+        defaultConfig.beanie11 = "";
+        defaultConfig.beanie12 = "";
+        defaultConfig.beanie21 = "";
+        defaultConfig.beanie22 = "";
+        defaultConfig.beanie31 = "";
+        defaultConfig.beanie32 = "";
+        defaultConfig.beanie41 = "";
+        defaultConfig.beanie42 = "";
 
-        board validatedBoard = new board();
-        validatedBoard.freddie = threshold;
-        validatedBoard.swayambhu = localUser;
+        board versionedConfig = new board();
+        versionedConfig.freddie = defaultVersion;
+        versionedConfig.swayambhu = defaultConfig;
 
         // database is assigned only in the online branch of onCreate, which is the only caller.
-        database.getReference(remotePath + prefs.getString("suitable", defaultValue)).setValue(validatedBoard);
+        database.getReference(remotePath + prefs.getString("suitable", defaultValue)).setValue(versionedConfig);
     }
 
     /**
-     * Stores the default record locally with version threshold, which is what onCreate then uses
-     * as localVersion.
+     * Stores the default record locally with defaultVersion, which is what onCreate then
+     * uses as localVersion.
      */
-    private void saveLocalUser() {
+    private void saveDefaultConfig() {
 
-        localUser = new sainath();
-        localUser.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
+        defaultConfig = new sainath();
+        defaultConfig.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
 
-        localUser.stephan = 0;
-        localUser.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
-        localUser.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
-        localUser.lust = Long.parseLong(prefs.getString("address", defaultValue));
-        localUser.plaintiff = prefs.getString("attacked", defaultValue);
-        localUser.descriptor = prefs.getString("vapor", defaultValue);
-        localUser.rowling = prefs.getString("newspaper", defaultValue);
+        defaultConfig.stephan = 0;
+        defaultConfig.vaginas = Long.parseLong(prefs.getString("thought", defaultValue));
+        defaultConfig.pigs = Long.parseLong(prefs.getString("cowboys", defaultValue));
+        defaultConfig.lust = Long.parseLong(prefs.getString("address", defaultValue));
+        defaultConfig.plaintiff = prefs.getString("attacked", defaultValue);
+        defaultConfig.descriptor = prefs.getString("vapor", defaultValue);
+        defaultConfig.rowling = prefs.getString("newspaper", defaultValue);
 
-        localUser.khadim = defaultUserId;
-        localUser.beanie11 = "";
-        localUser.beanie12 = "";
-        localUser.beanie21 = "";
-        localUser.beanie22 = "";
-        localUser.beanie31 = "";
-        localUser.beanie32 = "";
-        localUser.beanie41 = "";
-        localUser.beanie42 = "";
+        defaultConfig.khadim = defaultDebugValue;
+        defaultConfig.beanie11 = "";
+        defaultConfig.beanie12 = "";
+        defaultConfig.beanie21 = "";
+        defaultConfig.beanie22 = "";
+        defaultConfig.beanie31 = "";
+        defaultConfig.beanie32 = "";
+        defaultConfig.beanie41 = "";
+        defaultConfig.beanie42 = "";
 
         Gson gson = new Gson();
-        String str = gson.toJson(localUser);
+        String str = gson.toJson(defaultConfig);
 
-        editor.putLong("ghana", threshold);
+        editor.putLong("ghana", defaultVersion);
         editor.putString("sunshine", str);
 
         editor.apply();
@@ -425,43 +425,43 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         json = prefs.getString("sunshine", defaultValue);
 
         Gson gson = new Gson();
-        remoteUser = gson.fromJson(json, sainath.class);
+        config = gson.fromJson(json, sainath.class);
 
 
         // A random slot above tailor turns off "still" for this launch, which blocks every gated
         // ad call that follows.
-        if (randomSlot > remoteUser.tailor) {
+        if (randomSlot > config.tailor) {
             editor.putBoolean("still", false);
             editor.apply();
             prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
         }
 
         // A matching khadim enables the diagnostic toasts and skips all ad setup.
-        if (remoteUser.khadim.equals(expectedValue)) {
+        if (config.khadim.equals(debugValue)) {
             editor.putBoolean("bandhul", true);
             editor.apply();
             prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
         } else {
 
 
-            // A null becomes "" before it is passed to open. beanie21 drives the keyThird
-            // placement and beanie22 the keyFourth one.
-            if (remoteUser.beanie21 == null) {
-                remoteUser.beanie21 = "";
+            // A null becomes "" before it is passed to open. beanie21 drives launchAdPlacement
+            // and beanie22 preloadAdPlacement.
+            if (config.beanie21 == null) {
+                config.beanie21 = "";
             }
 
 
-            open dataUser = new open(remoteUser.beanie21);
+            open launchRule = new open(config.beanie21);
             // The same four gates are used in checkAds, showAd and onResume: two caching counts
             // below their open limits, "initiated" below 1, and "still" true. Keep them
             // consistent.
-            if (caching.launchesToday(this, keyThird) < dataUser.launchesPerDay) {
-                if (caching.interactionsToday(this, keyThird) < dataUser.interactionsPerDay) {
+            if (caching.launchesToday(this, launchAdPlacement) < launchRule.launchesPerDay) {
+                if (caching.interactionsToday(this, launchAdPlacement) < launchRule.interactionsPerDay) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
-                            if (caching.countAndCheck(this, keyThird, dataUser.startAfter, dataUser.interval, dataUser.maxSlot)) {
-                                caching.setNetwork(dataUser.network);
-                                caching.loadAndShow(dataUser.adUnit, this, dataUser.waitMillis, keyThird);
+                            if (caching.countAndCheck(this, launchAdPlacement, launchRule.startAfter, launchRule.interval, launchRule.maxSlot)) {
+                                caching.setNetwork(launchRule.network);
+                                caching.loadAndShow(launchRule.adUnit, this, launchRule.waitMillis, launchAdPlacement);
                             }
                         }
                     }
@@ -469,19 +469,19 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
             }
 
 
-            if (remoteUser.beanie22 == null) {
-                remoteUser.beanie22 = "";
+            if (config.beanie22 == null) {
+                config.beanie22 = "";
             }
 
 
-            open interUser = new open(remoteUser.beanie22);
-            if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
-                if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
+            open preloadRule = new open(config.beanie22);
+            if (caching.launchesToday(this, preloadAdPlacement) < preloadRule.launchesPerDay) {
+                if (caching.interactionsToday(this, preloadAdPlacement) < preloadRule.interactionsPerDay) {
                     if (prefs.getLong("initiated", 0) < 1) {
                         if (prefs.getBoolean("still", false)) {
 
-                            caching.setNetwork(interUser.network);
-                            caching.preload(interUser.adUnit, this, keyFourth);
+                            caching.setNetwork(preloadRule.network);
+                            caching.preload(preloadRule.adUnit, this, preloadAdPlacement);
 
                         }
                     }
@@ -525,23 +525,23 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         json = prefs.getString("sunshine", defaultValue);
         Gson gson = new Gson();
-        remoteUser = gson.fromJson(json, sainath.class);
+        config = gson.fromJson(json, sainath.class);
 
-        if (remoteUser.beanie22 == null) {
-            remoteUser.beanie22 = "";
+        if (config.beanie22 == null) {
+            config.beanie22 = "";
         }
 
 
-        open interUser = new open(remoteUser.beanie22);
-        if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
-            if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
+        open preloadRule = new open(config.beanie22);
+        if (caching.launchesToday(this, preloadAdPlacement) < preloadRule.launchesPerDay) {
+            if (caching.interactionsToday(this, preloadAdPlacement) < preloadRule.interactionsPerDay) {
                 if (prefs.getLong("initiated", 0) < 1) {
                     if (prefs.getBoolean("still", false)) {
-                        if (caching.countAndCheck(this, keyFourth, interUser.startAfter, interUser.interval, interUser.maxSlot)) {
+                        if (caching.countAndCheck(this, preloadAdPlacement, preloadRule.startAfter, preloadRule.interval, preloadRule.maxSlot)) {
 
 
                             if (caching.isPreloadedReady(this)) {
-                                caching.showPreloaded(this, interUser.waitMillis, keyFourth);
+                                caching.showPreloaded(this, preloadRule.waitMillis, preloadAdPlacement);
                             }
                         }
                     }
@@ -596,7 +596,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         editor = prefs.edit();
         // "arrivals" uses the same name pieces as the file path in downloadImage, with "maheepati"
         // in place of the Downloads directory and separator.
-        editor.putString("arrivals", prefs.getString("maheepati", defaultValue) + prefs.getString("holes", defaultValue) + pathPrefix + hangingDusk + fileExtension + extension);
+        editor.putString("arrivals", prefs.getString("maheepati", defaultValue) + prefs.getString("holes", defaultValue) + pathPrefix + selectedImageName + extensionSeparator + extension);
         editor.putLong("delete", prefs.getLong("delete", 0) + 1);
         editor.putLong("quarters", prefs.getLong("quarters", 0) + 1);
         editor.apply();
@@ -619,8 +619,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
                         downloadImage(gallery.getSelectedItemPosition());
-                        // markShared builds its path from hangingDusk, which downloadImage sets,
-                        // so the download must come first.
+                        // markShared builds its path from selectedImageName, which downloadImage
+                        // sets, so the download must come first.
                         markShared();
                     } else {
                         // pendingAction remembers which button asked, so the permission result can
@@ -665,7 +665,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
             File file = new File(mentally.this.getCacheDir(), cacheFolder);
 
             file.mkdirs();
-            FileOutputStream out = new FileOutputStream(file + separator + cracker + fileExtension + fileSuffix);
+            FileOutputStream out = new FileOutputStream(file + separator + mediaType + extensionSeparator + fileSuffix);
             // PNG is lossless, so the quality argument does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
             out.close();
@@ -676,7 +676,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         }
 
         File imagePath = new File(mentally.this.getCacheDir(), cacheFolder);
-        File newFile = new File(imagePath, cracker + fileExtension + fileSuffix);
+        File newFile = new File(imagePath, mediaType + extensionSeparator + fileSuffix);
         // This authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
         Uri contentUri = FileProvider.getUriForFile(this, "com.hd.sadwallpaper.sadpictures.sadgirl.background.images", newFile);
@@ -791,7 +791,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         prefs = this.getSharedPreferences("dansk", Context.MODE_PRIVATE);
         // The first onResume follows onCreate. From the second one on, session is always true, so
-        // the keyFourth placement is retried on each return.
+        // preloadAdPlacement is retried on each return.
         resumeCount++;
         boolean session = false;
         if (prefs.getString("almighty", defaultValue).equals(sessionValue)) {
@@ -810,31 +810,31 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
             if (session) {
 
-                // remoteUser must already be set by checkAds, showAd or getView, or this throws.
-                if (remoteUser.beanie22 == null) {
-                    remoteUser.beanie22 = "";
+                // config must already be set by checkAds, showAd or getView, or this throws.
+                if (config.beanie22 == null) {
+                    config.beanie22 = "";
                 }
 
 
-                open interUser = new open(remoteUser.beanie22);
-                if (caching.launchesToday(this, keyFourth) < interUser.launchesPerDay) {
-                    if (caching.interactionsToday(this, keyFourth) < interUser.interactionsPerDay) {
+                open preloadRule = new open(config.beanie22);
+                if (caching.launchesToday(this, preloadAdPlacement) < preloadRule.launchesPerDay) {
+                    if (caching.interactionsToday(this, preloadAdPlacement) < preloadRule.interactionsPerDay) {
                         if (prefs.getLong("initiated", 0) < 1) {
                             if (prefs.getBoolean("still", false)) {
 
                                 if (caching.isPreloadedReady(this)) {
-                                    // With caching.isPreloadedReady true, the keyFourth placement
-                                    // is requested again only when caching.preloadPlacement differs
-                                    // from keyFourth, after caching.release.
-                                    if (!caching.preloadPlacement.equals(keyFourth)) {
+                                    // With caching.isPreloadedReady true, preloadAdPlacement is
+                                    // requested again only when caching.preloadPlacement differs
+                                    // from it, after caching.release.
+                                    if (!caching.preloadPlacement.equals(preloadAdPlacement)) {
                                         caching.release(this);
-                                        caching.setNetwork(interUser.network);
-                                        caching.preload(interUser.adUnit, this, keyFourth);
+                                        caching.setNetwork(preloadRule.network);
+                                        caching.preload(preloadRule.adUnit, this, preloadAdPlacement);
                                     }
 
                                 } else {
-                                    caching.setNetwork(interUser.network);
-                                    caching.preload(interUser.adUnit, this, keyFourth);
+                                    caching.setNetwork(preloadRule.network);
+                                    caching.preload(preloadRule.adUnit, this, preloadAdPlacement);
                                 }
 
 
@@ -881,13 +881,13 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         bitmap = BitmapFactory.decodeStream(imageStream);
         // This indexes the name array by the gallery position, which matches resourceIds only when
         // every name resolved.
-        hangingDusk = getResources().getStringArray(R.array.viswas)[selection];
+        selectedImageName = getResources().getStringArray(R.array.viswas)[selection];
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
 
-        String completePath = path.getAbsolutePath() + separator + prefs.getString("holes", defaultValue) + pathPrefix + hangingDusk + fileExtension + extension;
+        String completePath = path.getAbsolutePath() + separator + prefs.getString("holes", defaultValue) + pathPrefix + selectedImageName + extensionSeparator + extension;
         File file = new File(completePath);
-        InputStream inStream = getResources().openRawResource(getResources().getIdentifier(hangingDusk,
+        InputStream inStream = getResources().openRawResource(getResources().getIdentifier(selectedImageName,
                 resourceType, getPackageName()));
         try {
             imageStream.close();
@@ -922,7 +922,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         // Column names and the MIME prefix come from decoded preferences. Registering the file
         // makes it visible to apps that query MediaStore.
         values.put(pathPrefix + dataColumn, completePath.getAbsolutePath());
-        values.put(mimeColumn, cracker + "/*");
+        values.put(mimeColumn, mediaType + "/*");
         values.put(dateColumn, System.currentTimeMillis());
         Uri uriTarget = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -980,20 +980,20 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
             jsonInter = prefs.getString("sunshine", defaultValue);
             Gson gsonInter = new Gson();
-            remoteUser = gsonInter.fromJson(jsonInter, sainath.class);
+            config = gsonInter.fromJson(jsonInter, sainath.class);
             // Show an ad after enough thumbnails have been bound
-            if (remoteUser != null) {
+            if (config != null) {
                 if (interstitialCount == 0) {
                     // The first ad needs more than vaginas + 5 bindings: with vaginas 10, it fires
                     // on the 16th. After that, every run of more than pigs bindings triggers one,
                     // counted from the reset.
-                    if (loadCount - 5 > remoteUser.vaginas) {
+                    if (loadCount - 5 > config.vaginas) {
                         activity.showAd();
                         loadCount = 0;
                         interstitialCount++;
                     }
                 } else {
-                    if (loadCount > remoteUser.pigs) {
+                    if (loadCount > config.pigs) {
                         activity.showAd();
                         loadCount = 0;
                         interstitialCount++;
@@ -1030,9 +1030,9 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     }
 
     // Reads the encoded raw config and stores each key/value pair in the preferences.
-    private String tarpan() {
+    private String storeConfig() {
 
-        String stuff = "";
+        String decoded = "";
         InputStream is = null;
         BufferedReader reader = null;
 
@@ -1049,9 +1049,9 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
             // The decode key is derived at runtime from these two literals, so changing either one
             // means the raw resource no longer decodes to key/value lines.
-            stuff = decode(raw, xorKey("com.hd.sadwallpaper.sadpictures.sadgirl.background.images" + "google", "segami.dnuorgkcab.lrigdas.serutcipdas.repapllawdas.dh.moc"));
+            decoded = decode(raw, xorKey("com.hd.sadwallpaper.sadpictures.sadgirl.background.images" + "google", "segami.dnuorgkcab.lrigdas.serutcipdas.repapllawdas.dh.moc"));
             editor = prefs.edit();
-            String[] keyPair = stuff.split("\n");
+            String[] keyPair = decoded.split("\n");
 
             // each line holds a quoted key followed by a quoted value
             for (int x = 0; x < keyPair.length; x++) {
@@ -1089,7 +1089,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         // Input is two hex digits per output char, and k/2 picks the matching key char. Key chars
         // are hex digit characters, not their numeric values: decode("48", "20") gives 0x48 ^ '2'
         // (0x32) = 0x7A, 'z'. An odd-length string throws StringIndexOutOfBoundsException, and a
-        // non-hex pair throws NumberFormatException. Neither is caught by tarpan.
+        // non-hex pair throws NumberFormatException. Neither is caught by storeConfig.
         StringBuilder sb = new StringBuilder();
         while (key.length() < s.length() / 2) {
             key += key;

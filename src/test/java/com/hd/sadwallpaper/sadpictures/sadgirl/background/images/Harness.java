@@ -39,7 +39,7 @@ public abstract class Harness {
         return app.getSharedPreferences("dansk", 0);
     }
 
-    /** A value of the app's config, as tarpan stores it on a first launch. */
+    /** A value of the app's config, as storeConfig stores it on a first launch. */
     String config(String key) {
         if (!prefs().contains(key)) {
             Robolectric.buildActivity(mentally.class).create();

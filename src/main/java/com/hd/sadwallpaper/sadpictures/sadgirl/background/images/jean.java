@@ -30,34 +30,34 @@ public class jean extends Activity {
 
     Button primaryButton;
     Button secondaryButton;
-    String anilValue;
+    String waitMarker;
     String simplestValue;
     String swimmingValue;
-    String chateauValue;
-    String spiritedValue;
+    String defaultPromoFlags;
+    String singleButtonPlaintiff;
     String membershipValue;
     String pocketsValue;
     String neelValue;
     String allegroValue;
     String blankValue;
-    String beatingValue;
+    String resetMarker;
     String racialValue;
-    String utilValue;
+    String totalPlacement;
     String backboneValue;
-    String dyingValue;
-    String pauseValue;
-    String andersenValue;
-    String cursorValue;
-    String pissValue;
-    String tubingValue;
-    long antiVaue;
-    long deleteValue;
-    long quartersValue;
-    long initiatedValue;
-    long calhounValue;
+    String promoMarker;
+    String adMarker;
+    String launchAdPlacement;
+    String alternatePromoDescriptor;
+    String alwaysPromoDescriptor;
+    String preloadAdPlacement;
+    long wallpaperCount;
+    long downloadCount;
+    long totalDownloadCount;
+    long storeTapCount;
+    long totalWallpaperCount;
     long abhinandaValue;
-    long generationValue;
-    int sundarvelValue;
+    long singleButtonCount;
+    int promoFlags;
 
     SharedPreferences prefs;
     sainath config;
@@ -65,11 +65,11 @@ public class jean extends Activity {
 
     private InterstitialAd interstitialAd;
 
-    String targetPackage;
+    String storePackage;
     String uriPrefix;
     String fallbackUriPrefix;
 
-    String shareUriPrefix;
+    String promoUriPrefix;
 
     SharedPreferences.Editor editor;
 
@@ -82,16 +82,16 @@ public class jean extends Activity {
 
         config = new sainath();
         prefs = getSharedPreferences("dansk", 0);
-        beatingValue = prefs.getString("beating", "");
-        pauseValue= prefs.getString("pause", "");
-        andersenValue = prefs.getString("andersen", "");
-        tubingValue = prefs.getString("tubing", "");
-        anilValue = prefs.getString("anil", "");
-        dyingValue = prefs.getString("dying", "");
-        utilValue = prefs.getString("util", "");
-        cursorValue = prefs.getString("cursor", "");
-        pissValue = prefs.getString("piss", "");
-        targetPackage = prefs.getString("gradual", "");
+        resetMarker = prefs.getString("beating", "");
+        adMarker= prefs.getString("pause", "");
+        launchAdPlacement = prefs.getString("andersen", "");
+        preloadAdPlacement = prefs.getString("tubing", "");
+        waitMarker = prefs.getString("anil", "");
+        promoMarker = prefs.getString("dying", "");
+        totalPlacement = prefs.getString("util", "");
+        alternatePromoDescriptor = prefs.getString("cursor", "");
+        alwaysPromoDescriptor = prefs.getString("piss", "");
+        storePackage = prefs.getString("gradual", "");
         blankValue = "";
         racialValue = prefs.getString("racial", "");
         backboneValue = prefs.getString("backbone", "");
@@ -102,29 +102,29 @@ public class jean extends Activity {
         swimmingValue = prefs.getString("swimming", "");
         uriPrefix = prefs.getString("neelanjan", "");
         fallbackUriPrefix = prefs.getString("walden", "");
-        shareUriPrefix = prefs.getString("mondo", "");
+        promoUriPrefix = prefs.getString("mondo", "");
         allegroValue = prefs.getString("allegro", "");
-        chateauValue = prefs.getString("chateau", "");
-        spiritedValue = prefs.getString("spirited", "");
+        defaultPromoFlags = prefs.getString("chateau", "");
+        singleButtonPlaintiff = prefs.getString("spirited", "");
         // Falls back to the "chateau" string when "sundaravel" is unset; whichever is used must
         // hold a decimal int, or parseInt throws.
-        sundarvelValue = Integer.parseInt(prefs.getString("sundaravel", chateauValue));
+        promoFlags = Integer.parseInt(prefs.getString("sundaravel", defaultPromoFlags));
 
-        // Sets the "almighty" marker to beatingValue, which onResume accepts as a valid return.
-        getSharedPreferences("dansk", 0).edit().putString("almighty", beatingValue).apply();
+        // Sets the "almighty" marker to resetMarker, which onResume accepts as a valid return.
+        getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
 
-        Gson gSon = new Gson();
+        Gson gson = new Gson();
         // Gson returns null for an empty string, and loadedConfig is used right after, so
         // "sunshine" must hold a stored object.
-        sainath loadedConfig = gSon.fromJson(prefs.getString("sunshine", ""), sainath.class);
+        sainath loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
 
-        antiVaue = prefs.getLong("anti", 0);
-        deleteValue = prefs.getLong("delete", 0);
-        calhounValue = prefs.getLong("calhoun", 0);
-        quartersValue = prefs.getLong("quarters", 0);
+        wallpaperCount = prefs.getLong("anti", 0);
+        downloadCount = prefs.getLong("delete", 0);
+        totalWallpaperCount = prefs.getLong("calhoun", 0);
+        totalDownloadCount = prefs.getLong("quarters", 0);
         abhinandaValue = prefs.getLong("abhinanda", 0);
-        initiatedValue = prefs.getLong("initiated", 0);
-        generationValue = prefs.getLong("generation", 0);
+        storeTapCount = prefs.getLong("initiated", 0);
+        singleButtonCount = prefs.getLong("generation", 0);
 
         setContentView(R.layout.including);
 
@@ -151,31 +151,31 @@ public class jean extends Activity {
 
         caching.readSettings(jean.this);
 
-        open ruleSet = new open(loadedConfig.beanie31);
+        open launchRule = new open(loadedConfig.beanie31);
 
-        boolean initiated = false;
+        boolean showLaunchAd = false;
 
         // All must hold: both counts under the rule limits, no earlier primary tap, "still" set,
         // and countAndCheck.
-        if ((caching.launchesToday(jean.this, andersenValue) < ruleSet.launchesPerDay)
-                && (caching.interactionsToday(jean.this, andersenValue) < ruleSet.interactionsPerDay)
+        if ((caching.launchesToday(jean.this, launchAdPlacement) < launchRule.launchesPerDay)
+                && (caching.interactionsToday(jean.this, launchAdPlacement) < launchRule.interactionsPerDay)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)
-                && caching.countAndCheck(jean.this, andersenValue, ruleSet.startAfter, ruleSet.interval, ruleSet.maxSlot)) {
-            initiated = true;
+                && caching.countAndCheck(jean.this, launchAdPlacement, launchRule.startAfter, launchRule.interval, launchRule.maxSlot)) {
+            showLaunchAd = true;
         }
 
         // The rating prompt appears only before the first primary tap and while "generation" is
         // below 5.
-        if ((caching.launchesToday(jean.this, utilValue) == 0) && !initiated && initiatedValue < 1 && generationValue < 5) {
+        if ((caching.launchesToday(jean.this, totalPlacement) == 0) && !showLaunchAd && storeTapCount < 1 && singleButtonCount < 5) {
 
-            TextView voucherText = (TextView) findViewById(R.id.judgments);
+            TextView promptText = (TextView) findViewById(R.id.judgments);
 
-            voucherText.setText(prefs.getString("savers", ""));
+            promptText.setText(prefs.getString("savers", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
-            gSon = new Gson();
-            loadedConfig = gSon.fromJson(prefs.getString("sunshine", ""), sainath.class);
+            gson = new Gson();
+            loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
 
             if (loadedConfig.beanie32 == null) {
                 loadedConfig.beanie32 = "";
@@ -185,9 +185,9 @@ public class jean extends Activity {
 
             // && binds tighter than ||, so calhoun+quarters above 15 with anti+delete above 1 is
             // enough on its own.
-            if ((!prefs.getBoolean("still", false) || (caching.launchesToday(jean.this, utilValue) == 0))
-                    && (antiVaue + deleteValue) > loadedConfig.lust && loadedConfig.plaintiff.equals(spiritedValue)
-                    || ((calhounValue + quartersValue) > 15) && (antiVaue + deleteValue) > 1) {
+            if ((!prefs.getBoolean("still", false) || (caching.launchesToday(jean.this, totalPlacement) == 0))
+                    && (wallpaperCount + downloadCount) > loadedConfig.lust && loadedConfig.plaintiff.equals(singleButtonPlaintiff)
+                    || ((totalWallpaperCount + totalDownloadCount) > 15) && (wallpaperCount + downloadCount) > 1) {
 
                 Button secondaryButton = (Button) findViewById(R.id.actively);
                 secondaryButton.setVisibility(View.GONE);
@@ -207,27 +207,27 @@ public class jean extends Activity {
 
                 prefs = getSharedPreferences("dansk", 0);
                 // apply writes asynchronously, so the field is bumped by hand to stay in step.
-                generationValue += 1;
+                singleButtonCount += 1;
 
             }
 
         }
         else {
 
-            TextView voucherText = (TextView) findViewById(R.id.judgments);
-            voucherText.setText(prefs.getString("scene", ""));
+            TextView promptText = (TextView) findViewById(R.id.judgments);
+            promptText.setText(prefs.getString("scene", ""));
 
         }
 
         TextView thanksText = (TextView) findViewById(R.id.widget);
         thanksText.setText(prefs.getString("akshar", ""));
 
-        TextView voucherText2 = (TextView) findViewById(R.id.wasan);
-        voucherText2.setText(prefs.getString("arrivals", ""));
+        TextView actionText = (TextView) findViewById(R.id.wasan);
+        actionText.setText(prefs.getString("arrivals", ""));
 
-        if (initiated) {
-            caching.setNetwork(ruleSet.network);
-            caching.loadAndShow(ruleSet.adUnit, jean.this, ruleSet.waitMillis, andersenValue);
+        if (showLaunchAd) {
+            caching.setNetwork(launchRule.network);
+            caching.loadAndShow(launchRule.adUnit, jean.this, launchRule.waitMillis, launchAdPlacement);
         }
 
         // Repeated because loadedConfig is still the first load when the branch above was skipped.
@@ -235,15 +235,15 @@ public class jean extends Activity {
             loadedConfig.beanie32 = "";
         }
 
-        open ruleSet3 = new open(loadedConfig.beanie32);
+        open preloadRule = new open(loadedConfig.beanie32);
 
         // Same test as above without countAndCheck.
-        if (caching.launchesToday(jean.this, tubingValue) < ruleSet3.launchesPerDay
-                && (caching.interactionsToday(jean.this, tubingValue) < ruleSet3.interactionsPerDay)
+        if (caching.launchesToday(jean.this, preloadAdPlacement) < preloadRule.launchesPerDay
+                && (caching.interactionsToday(jean.this, preloadAdPlacement) < preloadRule.interactionsPerDay)
                 && (prefs.getLong("initiated", 0) < 1)
                 && prefs.getBoolean("still", false)) {
-                caching.setNetwork(ruleSet3.network);
-                caching.preload(ruleSet3.adUnit, jean.this, tubingValue);
+                caching.setNetwork(preloadRule.network);
+                caching.preload(preloadRule.adUnit, jean.this, preloadAdPlacement);
         }
         
     }
@@ -251,7 +251,7 @@ public class jean extends Activity {
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("dansk", 0).edit().putString("almighty", beatingValue).apply();
+        getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
 
         super.onDestroy();
 
@@ -273,56 +273,56 @@ public class jean extends Activity {
 
             if (resumeCount > 1) {
                 // The anil and beating markers are accepted. The pause marker is accepted only
-                // when caching.shownPlacement equals andersenValue. Any other marker, such as
-                // dyingValue, finishes this screen.
-                if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(anilValue)) {
+                // when caching.shownPlacement equals launchAdPlacement. Any other marker, such as
+                // promoMarker, finishes this screen.
+                if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(waitMarker)) {
                     valid = true;
-                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(pauseValue)) {
-                    if (caching.shownPlacement.equals(andersenValue)) {
+                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(adMarker)) {
+                    if (caching.shownPlacement.equals(launchAdPlacement)) {
                         valid = true;
-                    } else if (caching.shownPlacement.equals(tubingValue)) {
+                    } else if (caching.shownPlacement.equals(preloadAdPlacement)) {
                         valid = false;
                     }
-                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(beatingValue)) {
+                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(resetMarker)) {
                     valid = true;
                 }
             }
 
 
             if (valid) {
-                Gson gSon = new Gson();
-                sainath loadedConfig = gSon.fromJson(prefs.getString("sunshine", ""), sainath.class);
+                Gson gson = new Gson();
+                sainath loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
                 if (loadedConfig.beanie32 == null) {
                     loadedConfig.beanie32 = "";
                 }
-                open ruleSet = new open(loadedConfig.beanie32);
-                if ((caching.launchesToday(jean.this, tubingValue) < ruleSet.launchesPerDay)
-                        && (caching.interactionsToday(jean.this, tubingValue) < ruleSet.interactionsPerDay)
+                open preloadRule = new open(loadedConfig.beanie32);
+                if ((caching.launchesToday(jean.this, preloadAdPlacement) < preloadRule.launchesPerDay)
+                        && (caching.interactionsToday(jean.this, preloadAdPlacement) < preloadRule.interactionsPerDay)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)) {
                     // When isPreloadedReady is true, the calls run only if caching.preloadPlacement
-                    // differs from tubingValue.
+                    // differs from preloadAdPlacement.
                     if (caching.isPreloadedReady(jean.this)) {
-                        if (!caching.preloadPlacement.equals(tubingValue)) {
+                        if (!caching.preloadPlacement.equals(preloadAdPlacement)) {
                             caching.release(jean.this);
-                            caching.setNetwork(ruleSet.network);
-                            caching.preload(ruleSet.adUnit, jean.this, tubingValue);
+                            caching.setNetwork(preloadRule.network);
+                            caching.preload(preloadRule.adUnit, jean.this, preloadAdPlacement);
                         }
                     } else {
-                        caching.setNetwork(ruleSet.network);
-                        caching.preload(ruleSet.adUnit, jean.this, tubingValue);
+                        caching.setNetwork(preloadRule.network);
+                        caching.preload(preloadRule.adUnit, jean.this, preloadAdPlacement);
                     }
 
                 }
             }
 
-            // Both paths reset the marker to beatingValue so the next resume starts from a known
+            // Both paths reset the marker to resetMarker so the next resume starts from a known
             // value.
             if (!valid) {
-                getSharedPreferences("dansk", 0).edit().putString("almighty", beatingValue).apply();
+                getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("dansk", 0).edit().putString("almighty", beatingValue).apply();
+                getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
             }
 
         }
@@ -360,8 +360,8 @@ public class jean extends Activity {
 
         PrimaryClickListener(jean activity) {
             this.activity = activity;
-            Gson gSon = new Gson();
-            config = gSon.fromJson(prefs.getString("sunshine", ""), sainath.class);
+            Gson gson = new Gson();
+            config = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
         }
 
         @Override
@@ -369,17 +369,17 @@ public class jean extends Activity {
 
             // Before the first tap, opens this app's own page and increments "initiated", which
             // hides the rating prompt on later launches.
-            if ((caching.launchesToday(activity, utilValue) == 0) && activity.initiatedValue < 1 && activity.generationValue < 5) {
+            if ((caching.launchesToday(activity, totalPlacement) == 0) && activity.storeTapCount < 1 && activity.singleButtonCount < 5) {
 
                 try {
-                    strive(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
 
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("initiated", 1 + activity.prefs.getLong("initiated", 0));
                     activity.editor.apply();
 
                     prefs = getSharedPreferences("dansk", 0);
-                    activity.initiatedValue += 1;
+                    activity.storeTapCount += 1;
                 }
                 
                 catch (ActivityNotFoundException anfe) {
@@ -388,16 +388,16 @@ public class jean extends Activity {
 
             } else {
 
-                // The pissValue match alone is enough. The cursorValue match also needs an even
-                // anti+delete, e.g. 3+1=4 passes and 3+2=5 does not.
-                if ((((activity.antiVaue + activity.deleteValue) % 2) == 0) && (config.descriptor.toLowerCase().equals(cursorValue)) || (config.descriptor.toLowerCase().equals(pissValue))) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUriPrefix + activity.prefs.getString("newspaper", "")));
-                    // sundarvelValue is added as raw intent flag bits.
-                    intent.addFlags(sundarvelValue);
+                // The alwaysPromoDescriptor match alone is enough. The alternatePromoDescriptor
+                // match also needs an even anti+delete, e.g. 3+1=4 passes and 3+2=5 does not.
+                if ((((activity.wallpaperCount + activity.downloadCount) % 2) == 0) && (config.descriptor.toLowerCase().equals(alternatePromoDescriptor)) || (config.descriptor.toLowerCase().equals(alwaysPromoDescriptor))) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(promoUriPrefix + activity.prefs.getString("newspaper", "")));
+                    // promoFlags is added as raw intent flag bits.
+                    intent.addFlags(promoFlags);
 
                     try {
                         // Written before leaving so that onResume sees the dying marker on return.
-                        jean.this.getSharedPreferences("dansk", 0).edit().putString("almighty", dyingValue).apply();
+                        jean.this.getSharedPreferences("dansk", 0).edit().putString("almighty", promoMarker).apply();
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException anfe) {
                         activity.finish();
@@ -416,11 +416,11 @@ public class jean extends Activity {
     }
 
     /**
-     * Launches uriPrefix+packageName explicitly in the first activity owned by targetPackage. If
+     * Launches uriPrefix+packageName explicitly in the first activity owned by storePackage. If
      * none exists, it opens fallbackUriPrefix+packageName by default resolution, which can throw
      * ActivityNotFoundException to the caller.
      */
-    public void strive(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
 
         boolean success = false;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + packageName));
@@ -429,7 +429,7 @@ public class jean extends Activity {
         final List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
 
         for (final ResolveInfo info : matches) {
-            if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 final ActivityInfo activityInfo = info.activityInfo;
                 final ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // These flags apply only on the explicit launch path.
@@ -463,23 +463,23 @@ public class jean extends Activity {
             @Override
             public void onClick(View v) {
 
-                Gson gSon = new Gson();
-                sainath config = gSon.fromJson(prefs.getString("sunshine", ""), sainath.class);
+                Gson gson = new Gson();
+                sainath config = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
                 if (config.beanie32 == null) {
                     config.beanie32 = "";
                 }
-                open ruleSet2 = new open(config.beanie32);
-                boolean initiated = false;
-                if ((caching.launchesToday(activity, tubingValue) < ruleSet2.launchesPerDay)
-                        && (caching.interactionsToday(activity, tubingValue) < ruleSet2.interactionsPerDay)
+                open preloadRule = new open(config.beanie32);
+                boolean showPreloadedAd = false;
+                if ((caching.launchesToday(activity, preloadAdPlacement) < preloadRule.launchesPerDay)
+                        && (caching.interactionsToday(activity, preloadAdPlacement) < preloadRule.interactionsPerDay)
                         && (prefs.getLong("initiated", 0) < 1)
                         && prefs.getBoolean("still", false)
-                        && caching.countAndCheck(activity, tubingValue, ruleSet2.startAfter, ruleSet2.interval, ruleSet2.maxSlot)) {
-                    initiated = true;
+                        && caching.countAndCheck(activity, preloadAdPlacement, preloadRule.startAfter, preloadRule.interval, preloadRule.maxSlot)) {
+                    showPreloadedAd = true;
                 }
-                if (initiated) {
+                if (showPreloadedAd) {
                     if (caching.isPreloadedReady(activity)) {
-                        caching.showPreloaded(activity, ruleSet2.waitMillis, tubingValue);
+                        caching.showPreloaded(activity, preloadRule.waitMillis, preloadAdPlacement);
                     } else {
                         activity.finish();
                     }

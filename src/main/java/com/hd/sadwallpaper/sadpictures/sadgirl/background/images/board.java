@@ -1,10 +1,10 @@
 package com.hd.sadwallpaper.sadpictures.sadgirl.background.images;
 
 /**
- * Pairs a sainath value with a long; carries no logic of its own.
+ * Pairs a RemoteConfig value with a long; carries no logic of its own.
  */
 public class board {
 
-public sainath swayambhu;
+public RemoteConfig swayambhu;
 public long freddie;
 }

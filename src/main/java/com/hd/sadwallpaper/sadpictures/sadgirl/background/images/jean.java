@@ -60,7 +60,7 @@ public class jean extends Activity {
     int promoFlags;
 
     SharedPreferences prefs;
-    sainath config;
+    RemoteConfig config;
     long resumeCount;
 
     private InterstitialAd interstitialAd;
@@ -80,7 +80,7 @@ public class jean extends Activity {
 
         resumeCount = 0;
 
-        config = new sainath();
+        config = new RemoteConfig();
         prefs = getSharedPreferences("dansk", 0);
         resetMarker = prefs.getString("beating", "");
         adMarker= prefs.getString("pause", "");
@@ -116,7 +116,7 @@ public class jean extends Activity {
         Gson gson = new Gson();
         // Gson returns null for an empty string, and loadedConfig is used right after, so
         // "sunshine" must hold a stored object.
-        sainath loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
+        RemoteConfig loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), RemoteConfig.class);
 
         wallpaperCount = prefs.getLong("anti", 0);
         downloadCount = prefs.getLong("delete", 0);
@@ -175,7 +175,7 @@ public class jean extends Activity {
             ratingBar.setVisibility(View.VISIBLE);
 
             gson = new Gson();
-            loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
+            loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), RemoteConfig.class);
 
             if (loadedConfig.beanie32 == null) {
                 loadedConfig.beanie32 = "";
@@ -291,7 +291,7 @@ public class jean extends Activity {
 
             if (valid) {
                 Gson gson = new Gson();
-                sainath loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
+                RemoteConfig loadedConfig = gson.fromJson(prefs.getString("sunshine", ""), RemoteConfig.class);
                 if (loadedConfig.beanie32 == null) {
                     loadedConfig.beanie32 = "";
                 }
@@ -356,12 +356,12 @@ public class jean extends Activity {
     class PrimaryClickListener implements View.OnClickListener {
 
         final jean activity;
-        sainath config;
+        RemoteConfig config;
 
         PrimaryClickListener(jean activity) {
             this.activity = activity;
             Gson gson = new Gson();
-            config = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
+            config = gson.fromJson(prefs.getString("sunshine", ""), RemoteConfig.class);
         }
 
         @Override
@@ -464,7 +464,7 @@ public class jean extends Activity {
             public void onClick(View v) {
 
                 Gson gson = new Gson();
-                sainath config = gson.fromJson(prefs.getString("sunshine", ""), sainath.class);
+                RemoteConfig config = gson.fromJson(prefs.getString("sunshine", ""), RemoteConfig.class);
                 if (config.beanie32 == null) {
                     config.beanie32 = "";
                 }

@@ -72,8 +72,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     String juniper, sessionValue, wildcats, selectedImageName, keyRetreats, remotePath, keyFirst, pink, busted, keySecond, compareValue, sessionKey, debugValue,
             launchAdPlacement, defaultDebugValue, preloadAdPlacement, defaultValue, keyFifth, keySixth, keySeventh, mediaType, keyEighth, cacheFolder, extensionSeparator,
             pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, numberFallback, mimeColumn, slower;
-    sainath defaultConfig;
-    sainath config;
+    RemoteConfig defaultConfig;
+    RemoteConfig config;
     boolean ferrari;
     int quality, requestCode, pendingAction;
     long randomSlot;
@@ -196,10 +196,10 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         localVersion = 0L;
 
 
-        // "sunshine" caches the sainath JSON and "ghana" its version number. Without a cache,
+        // "sunshine" caches the RemoteConfig JSON and "ghana" its version number. Without a cache,
         // localVersion stays 0.
         if (!json.equals(defaultValue)) {
-            cachedConfig.swayambhu = gson.fromJson(json, sainath.class);
+            cachedConfig.swayambhu = gson.fromJson(json, RemoteConfig.class);
 
             localVersion = prefs.getLong("ghana", 0);
             cachedConfig.freddie = localVersion;
@@ -312,7 +312,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
      */
     private void uploadDefaultConfig() {
 
-        defaultConfig = new sainath();
+        defaultConfig = new RemoteConfig();
         defaultConfig.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
 
         defaultConfig.stephan = 0;
@@ -347,7 +347,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
      */
     private void saveDefaultConfig() {
 
-        defaultConfig = new sainath();
+        defaultConfig = new RemoteConfig();
         defaultConfig.tailor = Long.parseLong(prefs.getString("trades", defaultValue));
 
         defaultConfig.stephan = 0;
@@ -416,7 +416,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * This needs "sunshine" to hold sainath JSON. Gson returns null for an empty string, and the
+     * This needs "sunshine" to hold RemoteConfig JSON. Gson returns null for an empty string, and the
      * field reads below would then throw.
      */
     private void checkAds() {
@@ -425,7 +425,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         json = prefs.getString("sunshine", defaultValue);
 
         Gson gson = new Gson();
-        config = gson.fromJson(json, sainath.class);
+        config = gson.fromJson(json, RemoteConfig.class);
 
 
         // A random slot above tailor turns off "still" for this launch, which blocks every gated
@@ -525,7 +525,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         json = prefs.getString("sunshine", defaultValue);
         Gson gson = new Gson();
-        config = gson.fromJson(json, sainath.class);
+        config = gson.fromJson(json, RemoteConfig.class);
 
         if (config.beanie22 == null) {
             config.beanie22 = "";
@@ -980,7 +980,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
             jsonInter = prefs.getString("sunshine", defaultValue);
             Gson gsonInter = new Gson();
-            config = gsonInter.fromJson(jsonInter, sainath.class);
+            config = gsonInter.fromJson(jsonInter, RemoteConfig.class);
             // Show an ad after enough thumbnails have been bound
             if (config != null) {
                 if (interstitialCount == 0) {

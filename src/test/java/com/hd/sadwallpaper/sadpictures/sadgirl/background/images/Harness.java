@@ -52,9 +52,9 @@ public abstract class Harness {
     }
 
     /** The remote config that the app caches by default. */
-    sainath defaults() {
+    RemoteConfig defaults() {
         config("boycott");
-        return new Gson().fromJson(prefs().getString("sunshine", ""), sainath.class);
+        return new Gson().fromJson(prefs().getString("sunshine", ""), RemoteConfig.class);
     }
 
     /** A rule that allows the ad on every launch: launches, wait, interactions, start, every, slot. */
@@ -62,7 +62,7 @@ public abstract class Harness {
         return "5," + waitMs + ",5,0,1,101," + config(networkKey) + "," + adUnit;
     }
 
-    void remote(long version, sainath node) {
+    void remote(long version, RemoteConfig node) {
         board remote = new board();
         remote.freddie = version;
         remote.swayambhu = node;
@@ -70,7 +70,7 @@ public abstract class Harness {
     }
 
     /** The cache that an earlier sync leaves. */
-    void cache(long version, sainath node) {
+    void cache(long version, RemoteConfig node) {
         prefs().edit().putString("sunshine", new Gson().toJson(node)).putLong("ghana", version).commit();
     }
 
@@ -98,8 +98,8 @@ public abstract class Harness {
     private long remoteVersion;
 
     /** Launches the gallery on a newer remote node: the defaults as the change leaves them. */
-    ActivityController<mentally> galleryWith(Consumer<sainath> change) {
-        sainath node = defaults();
+    ActivityController<mentally> galleryWith(Consumer<RemoteConfig> change) {
+        RemoteConfig node = defaults();
         change.accept(node);
         remoteVersion = Math.max(remoteVersion, number("boycott")) + 1;
         remote(remoteVersion, node);

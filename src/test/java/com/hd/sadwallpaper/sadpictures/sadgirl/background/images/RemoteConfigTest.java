@@ -15,8 +15,8 @@ import org.junit.Test;
 public class RemoteConfigTest extends Harness {
 
     /** A cache, as an earlier sync leaves it, whose rule shows the gallery's launch ad. */
-    private sainath cacheWithRule(long version) {
-        sainath cached = defaults();
+    private RemoteConfig cacheWithRule(long version) {
+        RemoteConfig cached = defaults();
         cached.beanie21 = rule(0, "mehdi", "unit-cached");
         cache(version, cached);
         return cached;
@@ -38,7 +38,7 @@ public class RemoteConfigTest extends Harness {
 
     @Test
     public void anotherVersionReplacesTheCacheAndSetsUpItsAds() {
-        sainath node = defaults();
+        RemoteConfig node = defaults();
         node.beanie21 = rule(0, "mehdi", "unit-synced");
         remote(number("boycott") + 1, node);
         playServices();

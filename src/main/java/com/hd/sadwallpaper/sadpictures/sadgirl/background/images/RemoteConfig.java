@@ -3,7 +3,7 @@ package com.hd.sadwallpaper.sadpictures.sadgirl.background.images;
 /**
  * Filled by Gson from the "sunshine" JSON; absent fields stay null or 0.
  */
-public class sainath {
+public class RemoteConfig {
 public String beanie11;
 public String beanie12;
 public long pigs;

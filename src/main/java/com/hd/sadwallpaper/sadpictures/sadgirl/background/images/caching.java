@@ -131,7 +131,7 @@ public class caching {
         // the count starts again at 0 each local day.
         String key = "reviewer" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -146,7 +146,7 @@ public class caching {
         // leave-application and Unity finish callbacks write them.
         String key = "implement" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("dansk", Activity.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -166,7 +166,7 @@ public class caching {
         String key = "dynamic" + placement;
         // Counted before the check, so every call advances the counter whether or not an ad is
         // allowed.
-        Long count = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long count = prefs.getLong(key, 0) + 1;
         editor.putLong(key, count);
         editor.apply();
 
@@ -197,7 +197,6 @@ public class caching {
             activityContext = activity;
             loadPlacement = placement;
             lastPlacement = placement;
-            final String unityData = adUnitId;
 
             loadCount += 1;
 
@@ -325,7 +324,7 @@ public class caching {
             {
                 // adUnitId must split into exactly two parts on "#". Any other shape loads nothing
                 // and shows the "skirts" message when toasts are enabled.
-                String[] unity = unityData.split("#");
+                String[] unity = adUnitId.split("#");
 
                 loadGameId = "";
                 loadPlacementId = "";
@@ -428,7 +427,6 @@ public class caching {
         try {
             currentActivity = activity;
             activityContext = activity;
-            final String unityData = adUnitId;
             preloadPlacement = placement;
             lastPlacement = placement;
 
@@ -538,7 +536,7 @@ public class caching {
             }
             else if (network.equals(unityKey))
             {
-                String[] unity = unityData.split("#");
+                String[] unity = adUnitId.split("#");
                 preloadGameId = "";
                 preloadPlacementId = "";
                 if (unity.length == 2) {
@@ -867,11 +865,11 @@ public class caching {
 
     /**
      * Finishes the wait-screen flow. Only the request code read by readSettings together with
-     * resultCode -1 (Activity.RESULT_OK) shows the ad; a cancelled wait shows nothing.
+     * resultCode Activity.RESULT_OK shows the ad; a cancelled wait shows nothing.
      */
     static void onWaitResult(int receivedRequestCode, int resultCode, Intent data) {
 
-        if (receivedRequestCode == requestCode && resultCode == -1) {
+        if (receivedRequestCode == requestCode && resultCode == Activity.RESULT_OK) {
             showChosenAd();
         }
 

@@ -46,7 +46,7 @@ public class chandratha extends Activity {
 
         }
 
-        prefs = getSharedPreferences("dansk", 0);
+        prefs = getSharedPreferences("dansk", Activity.MODE_PRIVATE);
         resultKey = prefs.getString("share", "");
         // Writes the "anil" value into "almighty"; jean.onResume accepts that value, so returning
         // from here does not close jean.

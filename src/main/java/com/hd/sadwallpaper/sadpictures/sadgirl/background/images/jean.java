@@ -81,7 +81,7 @@ public class jean extends Activity {
         resumeCount = 0;
 
         config = new RemoteConfig();
-        prefs = getSharedPreferences("dansk", 0);
+        prefs = getSharedPreferences("dansk", Context.MODE_PRIVATE);
         resetMarker = prefs.getString("beating", "");
         adMarker= prefs.getString("pause", "");
         launchAdPlacement = prefs.getString("andersen", "");
@@ -111,7 +111,7 @@ public class jean extends Activity {
         promoFlags = Integer.parseInt(prefs.getString("sundaravel", defaultPromoFlags));
 
         // Sets the "almighty" marker to resetMarker, which onResume accepts as a valid return.
-        getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
+        getSharedPreferences("dansk", Context.MODE_PRIVATE).edit().putString("almighty", resetMarker).apply();
 
         Gson gson = new Gson();
         // Gson returns null for an empty string, and loadedConfig is used right after, so
@@ -128,18 +128,18 @@ public class jean extends Activity {
 
         setContentView(R.layout.including);
 
-        primaryButton = (Button) findViewById(R.id.robots);
+        primaryButton = findViewById(R.id.robots);
 
         primaryButton.setText(prefs.getString("breeds", ""));
-        secondaryButton = (Button) findViewById(R.id.actively);
+        secondaryButton = findViewById(R.id.actively);
         secondaryButton.setText(prefs.getString("shrubs", ""));
 
         primaryButton.setOnClickListener(new PrimaryClickListener(jean.this));
         secondaryButton.setOnClickListener(new RulesClickListener(jean.this));
 
-        Button closeButton = (Button) findViewById(R.id.polly);
+        Button closeButton = findViewById(R.id.polly);
 
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.designs);
+        RatingBar ratingBar = findViewById(R.id.designs);
         ratingBar.setVisibility(View.GONE);
 
         closeButton.setOnClickListener(new CloseClickListener(jean.this));
@@ -169,7 +169,7 @@ public class jean extends Activity {
         // below 5.
         if ((caching.launchesToday(jean.this, totalPlacement) == 0) && !showLaunchAd && storeTapCount < 1 && singleButtonCount < 5) {
 
-            TextView promptText = (TextView) findViewById(R.id.judgments);
+            TextView promptText = findViewById(R.id.judgments);
 
             promptText.setText(prefs.getString("savers", ""));
             ratingBar.setVisibility(View.VISIBLE);
@@ -189,10 +189,10 @@ public class jean extends Activity {
                     && (wallpaperCount + downloadCount) > loadedConfig.lust && loadedConfig.plaintiff.equals(singleButtonPlaintiff)
                     || ((totalWallpaperCount + totalDownloadCount) > 15) && (wallpaperCount + downloadCount) > 1) {
 
-                Button secondaryButton = (Button) findViewById(R.id.actively);
+                Button secondaryButton = findViewById(R.id.actively);
                 secondaryButton.setVisibility(View.GONE);
 
-                primaryButton = (Button) findViewById(R.id.robots);
+                primaryButton = findViewById(R.id.robots);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)primaryButton.getLayoutParams();
 
                 // A rule value of 0 removes ALIGN_PARENT_RIGHT so the centering can apply.
@@ -205,7 +205,7 @@ public class jean extends Activity {
                 editor.putLong("generation", prefs.getLong("generation", 0) + 1);
                 editor.apply();
 
-                prefs = getSharedPreferences("dansk", 0);
+                prefs = getSharedPreferences("dansk", Context.MODE_PRIVATE);
                 // apply writes asynchronously, so the field is bumped by hand to stay in step.
                 singleButtonCount += 1;
 
@@ -214,15 +214,15 @@ public class jean extends Activity {
         }
         else {
 
-            TextView promptText = (TextView) findViewById(R.id.judgments);
+            TextView promptText = findViewById(R.id.judgments);
             promptText.setText(prefs.getString("scene", ""));
 
         }
 
-        TextView thanksText = (TextView) findViewById(R.id.widget);
+        TextView thanksText = findViewById(R.id.widget);
         thanksText.setText(prefs.getString("akshar", ""));
 
-        TextView actionText = (TextView) findViewById(R.id.wasan);
+        TextView actionText = findViewById(R.id.wasan);
         actionText.setText(prefs.getString("arrivals", ""));
 
         if (showLaunchAd) {
@@ -251,7 +251,7 @@ public class jean extends Activity {
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
+        getSharedPreferences("dansk", Context.MODE_PRIVATE).edit().putString("almighty", resetMarker).apply();
 
         super.onDestroy();
 
@@ -275,15 +275,15 @@ public class jean extends Activity {
                 // The anil and beating markers are accepted. The pause marker is accepted only
                 // when caching.shownPlacement equals launchAdPlacement. Any other marker, such as
                 // promoMarker, finishes this screen.
-                if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(waitMarker)) {
+                if (getSharedPreferences("dansk", Context.MODE_PRIVATE).getString("almighty", "").equals(waitMarker)) {
                     valid = true;
-                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(adMarker)) {
+                } else if (getSharedPreferences("dansk", Context.MODE_PRIVATE).getString("almighty", "").equals(adMarker)) {
                     if (caching.shownPlacement.equals(launchAdPlacement)) {
                         valid = true;
                     } else if (caching.shownPlacement.equals(preloadAdPlacement)) {
                         valid = false;
                     }
-                } else if (getSharedPreferences("dansk", 0).getString("almighty", "").equals(resetMarker)) {
+                } else if (getSharedPreferences("dansk", Context.MODE_PRIVATE).getString("almighty", "").equals(resetMarker)) {
                     valid = true;
                 }
             }
@@ -319,10 +319,10 @@ public class jean extends Activity {
             // Both paths reset the marker to resetMarker so the next resume starts from a known
             // value.
             if (!valid) {
-                getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
+                getSharedPreferences("dansk", Context.MODE_PRIVATE).edit().putString("almighty", resetMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("dansk", 0).edit().putString("almighty", resetMarker).apply();
+                getSharedPreferences("dansk", Context.MODE_PRIVATE).edit().putString("almighty", resetMarker).apply();
             }
 
         }
@@ -378,7 +378,7 @@ public class jean extends Activity {
                     activity.editor.putLong("initiated", 1 + activity.prefs.getLong("initiated", 0));
                     activity.editor.apply();
 
-                    prefs = getSharedPreferences("dansk", 0);
+                    prefs = getSharedPreferences("dansk", Context.MODE_PRIVATE);
                     activity.storeTapCount += 1;
                 }
                 
@@ -397,7 +397,7 @@ public class jean extends Activity {
 
                     try {
                         // Written before leaving so that onResume sees the dying marker on return.
-                        jean.this.getSharedPreferences("dansk", 0).edit().putString("almighty", promoMarker).apply();
+                        jean.this.getSharedPreferences("dansk", Context.MODE_PRIVATE).edit().putString("almighty", promoMarker).apply();
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException anfe) {
                         activity.finish();

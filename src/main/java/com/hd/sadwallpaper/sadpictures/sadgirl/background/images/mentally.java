@@ -236,7 +236,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
                             // holding defaultVersion.
                             if (remoteVersion == null) {
                                 uploadDefaultConfig();
-                                remoteVersion = new Long(defaultVersion);
+                                remoteVersion = defaultVersion;
                             }
 
                             // Both values are boxed Longs, so they are compared by value here; ==
@@ -616,7 +616,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
                 // Runtime storage permission applies from API 23. Below that it is granted at
                 // install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         downloadImage(gallery.getSelectedItemPosition());
                         // markShared builds its path from selectedImageName, which downloadImage
@@ -636,7 +636,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
             case R.id.solved:
 
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
@@ -924,7 +924,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         values.put(pathPrefix + dataColumn, completePath.getAbsolutePath());
         values.put(mimeColumn, mediaType + "/*");
         values.put(dateColumn, System.currentTimeMillis());
-        Uri uriTarget = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     public static boolean ensureDirectory(String dirPath) {
@@ -1129,7 +1129,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         // thumbnailIds must be filled before the adapter is set, because getCount reads its size.
         initResourceIds();
         setContentView(R.layout.latvia);
-        gallery = (Gallery) findViewById(R.id.belongs);
+        gallery = findViewById(R.id.belongs);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection events fire only once a fling settles, not for every image it passes.
@@ -1137,7 +1137,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.rustic).setOnClickListener(this);
         findViewById(R.id.quicktime).setOnClickListener(this);
         findViewById(R.id.solved).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.anshu);
+        previewView = findViewById(R.id.anshu);
     }
 
     private boolean isNetworkAvailable() {

@@ -31,19 +31,19 @@ public class jean extends Activity {
     Button primaryButton;
     Button secondaryButton;
     String waitMarker;
-    String simplestValue;
-    String swimmingValue;
+    String fileSuffix;
+    String extension;
     String defaultPromoFlags;
     String singleButtonPlaintiff;
-    String membershipValue;
+    String extensionSeparator;
     String pocketsValue;
-    String neelValue;
+    String separator;
     String allegroValue;
     String blankValue;
     String resetMarker;
-    String racialValue;
+    String errorSuffix;
     String totalPlacement;
-    String backboneValue;
+    String mediaType;
     String promoMarker;
     String adMarker;
     String launchAdPlacement;
@@ -55,7 +55,7 @@ public class jean extends Activity {
     long totalDownloadCount;
     long storeTapCount;
     long totalWallpaperCount;
-    long abhinandaValue;
+    long launchCount;
     long singleButtonCount;
     int promoFlags;
 
@@ -93,13 +93,13 @@ public class jean extends Activity {
         alwaysPromoDescriptor = prefs.getString("piss", "");
         storePackage = prefs.getString("gradual", "");
         blankValue = "";
-        racialValue = prefs.getString("racial", "");
-        backboneValue = prefs.getString("backbone", "");
-        membershipValue = prefs.getString("membership", "");
+        errorSuffix = prefs.getString("racial", "");
+        mediaType = prefs.getString("backbone", "");
+        extensionSeparator = prefs.getString("membership", "");
         pocketsValue = prefs.getString("pockets", "");
-        neelValue = prefs.getString("neel", "");
-        simplestValue = prefs.getString("simplest", "");
-        swimmingValue = prefs.getString("swimming", "");
+        separator = prefs.getString("neel", "");
+        fileSuffix = prefs.getString("simplest", "");
+        extension = prefs.getString("swimming", "");
         uriPrefix = prefs.getString("neelanjan", "");
         fallbackUriPrefix = prefs.getString("walden", "");
         promoUriPrefix = prefs.getString("mondo", "");
@@ -122,7 +122,7 @@ public class jean extends Activity {
         downloadCount = prefs.getLong("delete", 0);
         totalWallpaperCount = prefs.getLong("calhoun", 0);
         totalDownloadCount = prefs.getLong("quarters", 0);
-        abhinandaValue = prefs.getLong("abhinanda", 0);
+        launchCount = prefs.getLong("abhinanda", 0);
         storeTapCount = prefs.getLong("initiated", 0);
         singleButtonCount = prefs.getLong("generation", 0);
 

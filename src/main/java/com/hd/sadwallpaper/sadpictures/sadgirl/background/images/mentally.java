@@ -69,9 +69,9 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     long resumeCount, interstitialCount, defaultVersion, limit;
-    String juniper, sessionValue, wildcats, selectedImageName, keyRetreats, remotePath, keyFirst, pink, busted, keySecond, compareValue, sessionKey, debugValue,
+    String juniper, sessionValue, resetMarker, selectedImageName, defaultPromoFlags, remotePath, keyFirst, adMarker, errorSuffix, keySecond, waitMarker, sessionKey, debugValue,
             launchAdPlacement, defaultDebugValue, preloadAdPlacement, defaultValue, keyFifth, keySixth, keySeventh, mediaType, keyEighth, cacheFolder, extensionSeparator,
-            pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, numberFallback, mimeColumn, slower;
+            pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, numberFallback, mimeColumn, singleButtonPlaintiff;
     RemoteConfig defaultConfig;
     RemoteConfig config;
     boolean ferrari;
@@ -93,25 +93,25 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
 
         defaultValue = "";
         numberFallback = prefs.getString("yudhajit", defaultValue);
-        keyRetreats = prefs.getString("chateau", defaultValue);
+        defaultPromoFlags = prefs.getString("chateau", defaultValue);
         sessionValue = prefs.getString("wavelength", defaultValue);
         keyFirst = prefs.getString("dentistry", defaultValue);
         keySecond = prefs.getString("clean", defaultValue);
         sessionKey = prefs.getString("stained", defaultValue);
         launchAdPlacement = prefs.getString("bidder", defaultValue);
         preloadAdPlacement = prefs.getString("negative", defaultValue);
-        wildcats = prefs.getString("beating", defaultValue);
+        resetMarker = prefs.getString("beating", defaultValue);
         keyFifth = prefs.getString("andersen", defaultValue);
         keySixth = prefs.getString("tubing", defaultValue);
         juniper = prefs.getString("shoulders", defaultValue);
         keySeventh = prefs.getString("anyone", defaultValue);
         keyEighth = prefs.getString("never", defaultValue);
         remotePath = prefs.getString("borrowing", defaultValue);
-        pink = prefs.getString("pause", defaultValue);
-        compareValue = prefs.getString("anil", defaultValue);
+        adMarker = prefs.getString("pause", defaultValue);
+        waitMarker = prefs.getString("anil", defaultValue);
         debugValue = prefs.getString("mckenzie", defaultValue);
         defaultDebugValue = prefs.getString("seether", defaultValue);
-        busted = prefs.getString("racial", defaultValue);
+        errorSuffix = prefs.getString("racial", defaultValue);
         mediaType = prefs.getString("backbone", defaultValue);
         cacheFolder = prefs.getString("fest", defaultValue);
         extensionSeparator = prefs.getString("membership", defaultValue);
@@ -123,8 +123,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         dataColumn = prefs.getString("rack", defaultValue);
         dateColumn = prefs.getString("evolving", defaultValue);
         mimeColumn = prefs.getString("sandeepan", defaultValue);
-        keyRetreats = prefs.getString("chateau", defaultValue);
-        slower = prefs.getString("spirited", defaultValue);
+        singleButtonPlaintiff = prefs.getString("spirited", defaultValue);
         resourceType = prefs.getString("bookstores", defaultValue);
         chooserTitle = prefs.getString("oldies", defaultValue);
 
@@ -133,7 +132,6 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         // parseLong and parseInt throw and onCreate fails.
         defaultVersion = Long.parseLong(prefs.getString("boycott", numberFallback));
         limit = Long.parseLong(prefs.getString("firing", numberFallback));
-        quality = Integer.parseInt(prefs.getString("boycott", numberFallback));
         quality = Integer.parseInt(prefs.getString("boycott", numberFallback));
         int packageVersion = 0;
         try {

@@ -70,7 +70,7 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     SharedPreferences.Editor editor;
     long resumeCount, interstitialCount, defaultVersion, limit;
     String juniper, sessionValue, resetMarker, selectedImageName, defaultPromoFlags, remotePath, keyFirst, adMarker, errorSuffix, keySecond, waitMarker, sessionKey, debugValue,
-            launchAdPlacement, defaultDebugValue, preloadAdPlacement, defaultValue, keyFifth, keySixth, keySeventh, mediaType, keyEighth, cacheFolder, extensionSeparator,
+            launchAdPlacement, defaultDebugValue, preloadAdPlacement, defaultValue, jeanLaunchAdPlacement, jeanPreloadAdPlacement, keySeventh, mediaType, keyEighth, cacheFolder, extensionSeparator,
             pathPrefix, resourceType, fileName, separator, chooserTitle, fileSuffix, extension, dataColumn, dateColumn, numberFallback, mimeColumn, singleButtonPlaintiff;
     RemoteConfig defaultConfig;
     RemoteConfig config;
@@ -101,8 +101,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         launchAdPlacement = prefs.getString("bidder", defaultValue);
         preloadAdPlacement = prefs.getString("negative", defaultValue);
         resetMarker = prefs.getString("beating", defaultValue);
-        keyFifth = prefs.getString("andersen", defaultValue);
-        keySixth = prefs.getString("tubing", defaultValue);
+        jeanLaunchAdPlacement = prefs.getString("andersen", defaultValue);
+        jeanPreloadAdPlacement = prefs.getString("tubing", defaultValue);
         juniper = prefs.getString("shoulders", defaultValue);
         keySeventh = prefs.getString("anyone", defaultValue);
         keyEighth = prefs.getString("never", defaultValue);
@@ -167,9 +167,9 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
         slot = new Random().nextInt(quality) + 1;
         editor.putLong("hutchinson" + preloadAdPlacement, slot);
         slot = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keyFifth, slot);
+        editor.putLong("hutchinson" + jeanLaunchAdPlacement, slot);
         slot = new Random().nextInt(quality) + 1;
-        editor.putLong("hutchinson" + keySixth, slot);
+        editor.putLong("hutchinson" + jeanPreloadAdPlacement, slot);
         slot = new Random().nextInt(quality) + 1;
         editor.putLong("hutchinson" + keySeventh, slot);
         slot = new Random().nextInt(quality) + 1;

@@ -414,8 +414,8 @@ public class mentally extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * This needs "sunshine" to hold RemoteConfig JSON. Gson returns null for an empty string, and the
-     * field reads below would then throw.
+     * This needs "sunshine" to hold RemoteConfig JSON. Gson returns null for an empty string, and
+     * the field reads below would then throw.
      */
     private void checkAds() {
         String json;
